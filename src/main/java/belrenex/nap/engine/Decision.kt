@@ -1,0 +1,3 @@
+package belrenex.nap.engine
+
+class Decision(val playerId: Int, val card: Card, val isTrump: Boolean, val isFirstThrowedCardType: Boolean)

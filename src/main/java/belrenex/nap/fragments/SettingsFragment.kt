@@ -1,0 +1,307 @@
+package belrenex.nap.fragments
+
+import android.content.pm.PackageManager
+import android.graphics.Typeface
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.rey.material.widget.RadioButton
+import com.rey.material.widget.Switch
+
+import belrenex.nap.R
+import belrenex.nap.engine.GamePlayStyle
+import belrenex.nap.engine.GameSpeed
+import belrenex.nap.helper.AnalyticsHelper
+import belrenex.nap.helper.NapConstants
+import belrenex.nap.helper.SettingsPreferences
+import belrenex.nap.model.AnalyticsEvents
+
+/**
+ * Activity for the settings screen. Every control writes its value to SettingsPreferences as soon
+ * as it changes; there is no separate save step.
+ */
+class SettingsFragment : AppCompatActivity(), View.OnClickListener {
+
+    lateinit private var sPrefs: SettingsPreferences
+
+    // sounds for radio buttons
+    lateinit private var soundRadioClick: MediaPlayer
+    lateinit private var soundClick: MediaPlayer //"regular" click sound
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_settings__screen)
+
+        initSharedPrefs()
+
+        // Saved states are applied here, before the listeners below are attached, so restoring
+        // them writes no prefs and plays no sounds. createSounds also runs here, so both lateinit
+        // players exist before any listener can use them.
+        initViews()
+        updateSoundsState()
+        updateSleepModeState()
+        updateGameSpeed()
+        updatePlayingStyle()
+
+        // Reported on every onCreate.
+        AnalyticsHelper.reportEvent(AnalyticsEvents.ENTER_SETTINGS, AnalyticsHelper.getInstance(this))
+    }
+
+    private fun initSharedPrefs() {
+        sPrefs = SettingsPreferences(baseContext)
+    }
+
+    fun initViews() {
+        Log.i(NapConstants.TAG, sPrefs.getUsername())
+        val editName = findViewById(R.id.editPlayerName) as EditText
+
+        editName.setText(sPrefs.getUsername())
+
+        val txtVersion = findViewById(R.id.txtVersion) as TextView
+        updateVersionText(txtVersion)
+
+        setClickListeners()
+        setListenerForInputActionDone()
+
+        getSwitchAndRadioStates()
+        createSounds()
+        setTypeFace()
+    }
+
+    private fun updateVersionText(txtVersion: TextView) {
+        // If the package lookup fails, the version text is shown empty.
+        var version = ""
+        try {
+            val pInfo = baseContext.packageManager.getPackageInfo(getPackageName(), 0)
+            version = pInfo.versionName
+
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+        txtVersion.setText(version)
+    }
+
+    private fun setClickListeners() {
+        val buttonBack = findViewById(R.id.btnSettingsBack) as ImageButton
+        buttonBack.setOnClickListener(this)
+    }
+
+    /**
+     * The on-screen back button does the same as the system back action.
+     */
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.btnSettingsBack -> onBackPressed()
+        }
+    }
+
+    private fun setListenerForInputActionDone() {
+
+        val editName = findViewById(R.id.editPlayerName) as EditText
+        editName.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                val editName = findViewById(R.id.editPlayerName) as EditText
+                editName.setCursorVisible(false)
+                // The name is saved only when the keyboard's Done action fires. Leaving the screen
+                // another way keeps the old name. An empty field is stored as an empty name.
+                sPrefs.putUsername((findViewById(R.id.editPlayerName) as EditText).text.toString())
+                Toast.makeText(baseContext, baseContext.getString(R.string.name_is_updated), Toast.LENGTH_SHORT).show()
+            }
+            // Returning false leaves the event unconsumed, so the default Done handling still runs
+            // after the name is saved.
+            false
+        })
+
+    }
+
+    private fun getSwitchAndRadioStates() {
+        sPrefs = SettingsPreferences(baseContext)
+        getSoundState()
+        getSleepState()
+        getGameSpeedState()
+        getPlayingStyleState()
+    }
+
+    private fun getSoundState() {
+        val sounds = findViewById(R.id.switchSound) as Switch
+        sounds.setChecked(sPrefs.getIsSoundsOn())
+    }
+
+    private fun getSleepState() {
+        val sleep = findViewById(R.id.switchSleep) as Switch
+        sleep.setChecked(sPrefs.getIsSleepModeOn())
+    }
+
+    private fun getGameSpeedState() {
+        val radioSlow = findViewById(R.id.radioSpeedSlow) as RadioButton
+        // Each button compares against the stored speed. A stored value matching none of the three
+        // leaves all of them unchecked.
+        radioSlow.setChecked(sPrefs.getGameSpeed() == GameSpeed.SLOW.getGameSpeed())
+        val radioNormal = findViewById(R.id.radioSpeedNormal) as RadioButton
+        radioNormal.setChecked(sPrefs.getGameSpeed() == GameSpeed.NORMAL.getGameSpeed())
+        val radioFast = findViewById(R.id.radioSpeedFast) as RadioButton
+        radioFast.setChecked(sPrefs.getGameSpeed() == GameSpeed.FAST.getGameSpeed())
+    }
+
+    private fun getPlayingStyleState() {
+        val radioTap = findViewById(R.id.radioTapCards) as RadioButton
+        // A stored style matching neither TAP nor DRAG leaves both buttons unchecked.
+        radioTap.isChecked = sPrefs.getPlayingStyle().equals(GamePlayStyle.TAP.getGamePlayStyle())
+        val radioDrag = findViewById(R.id.radioDragCards) as RadioButton
+        radioDrag.isChecked = sPrefs.getPlayingStyle().equals(GamePlayStyle.DRAG.getGamePlayStyle())
+    }
+
+    private fun createSounds() {
+        soundClick = MediaPlayer.create(baseContext, R.raw.sound_click)
+        soundRadioClick = MediaPlayer.create(baseContext, R.raw.sound_radio_click)
+    }
+
+    private fun setTypeFace() {
+        val typefaceLibertine = Typeface.createFromAsset(baseContext.getAssets(), "fonts/linux_libertine_bold.otf")
+        val typefaceAnother = Typeface.createFromAsset(baseContext.getAssets(), "fonts/open_sans_semi_bold.otf")
+        val typefaceOpensansbold = Typeface.createFromAsset(baseContext.getAssets(), "fonts/open_sans_bold.otf")
+
+
+        val cards = findViewById(R.id.radioTapCards) as RadioButton
+        cards.setTypeface(typefaceAnother)
+        val cardsDrag = findViewById(R.id.radioDragCards) as RadioButton
+        cardsDrag.setTypeface(typefaceAnother)
+
+        val speedSlow = findViewById(R.id.radioSpeedSlow) as RadioButton
+        speedSlow.setTypeface(typefaceAnother)
+        val speedNormal = findViewById(R.id.radioSpeedNormal) as RadioButton
+        speedNormal.setTypeface(typefaceAnother)
+        val speedFast = findViewById(R.id.radioSpeedFast) as RadioButton
+        speedFast.setTypeface(typefaceAnother)
+
+        val editName = findViewById(R.id.editPlayerName) as EditText
+        editName.setTypeface(typefaceAnother)
+
+        val txtVersion = findViewById(R.id.txtVersion) as TextView
+        txtVersion.setTypeface(typefaceOpensansbold)
+
+        val txtCopyRight = findViewById(R.id.txtCopyRightSettings) as TextView
+        txtCopyRight.setTypeface(typefaceLibertine)
+    }
+
+
+    private fun updateSoundsState() {
+        val sounds = findViewById(R.id.switchSound) as Switch
+        sounds.setOnCheckedChangeListener(object : Switch.OnCheckedChangeListener {
+            override fun onCheckedChanged(switchView: Switch?, isChecked: Boolean) {
+
+                // The pref is read before it is overwritten below, so this is the state before the
+                // toggle. The click plays only when sound is being switched on; switching it off
+                // is silent.
+                if (!sPrefs.getIsSoundsOn()) {
+                    // A released MediaPlayer cannot be started again, so a fresh one is created on
+                    // every click. This also makes each click play from the beginning.
+                    soundClick.release()
+                    soundClick = MediaPlayer.create(baseContext, R.raw.sound_click)
+                    soundClick.start()
+                }
+                if (isChecked) {
+                    sPrefs.putIsSoundsOn(true)
+                }
+                else sPrefs.putIsSoundsOn(false)
+            }
+        })
+    }
+
+    private fun updateSleepModeState() {
+        val sleepMode = findViewById(R.id.switchSleep) as Switch
+        sleepMode.setOnCheckedChangeListener(object : Switch.OnCheckedChangeListener {
+            override fun onCheckedChanged(switchView: Switch?, isChecked: Boolean) {
+                if (isChecked) sPrefs.putIsSleepModeOn(true)
+                else sPrefs.putIsSleepModeOn(false)
+            }
+        })
+    }
+
+    private fun updateGameSpeed() {
+
+        val selectedListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+
+            if (sPrefs.getIsSoundsOn()) {
+
+                if (soundRadioClick != null)
+                    soundRadioClick.release()
+                soundRadioClick = MediaPlayer.create(baseContext, R.raw.sound_radio_click)
+                soundRadioClick.start()
+            }
+            // Keeps exactly one speed button checked by unchecking the other two by id. Unchecking
+            // them can fire this listener again with isChecked false, which skips this block and
+            // rewrites the same speed.
+            if (isChecked) {
+                val hiddenCheckedButton = findViewById(R.id.radioSpeedSlow) as RadioButton
+                hiddenCheckedButton.setChecked(hiddenCheckedButton.getId() == buttonView.getId())
+                val hiddenButton = findViewById(R.id.radioSpeedNormal) as RadioButton
+                hiddenButton.setChecked(hiddenButton.getId() == buttonView.getId())
+                val hiddenButton2 = findViewById(R.id.radioSpeedFast) as RadioButton
+                hiddenButton2.setChecked(hiddenButton2.getId() == buttonView.getId())
+
+            }
+            // The pref follows whichever button is checked after the update. If none is checked,
+            // the stored speed is left unchanged.
+            val gameSpeedButton = findViewById(R.id.radioSpeedSlow) as RadioButton
+            if (gameSpeedButton.isChecked()) {
+                sPrefs.putGameSpeed(GameSpeed.SLOW.getGameSpeed())
+            } else if ((findViewById(R.id.radioSpeedNormal) as RadioButton).isChecked()) {
+                sPrefs.putGameSpeed(GameSpeed.NORMAL.getGameSpeed())
+            } else if ((findViewById(R.id.radioSpeedFast) as RadioButton).isChecked()) {
+                sPrefs.putGameSpeed(GameSpeed.FAST.getGameSpeed())
+            }
+
+        }
+
+        (findViewById(R.id.radioSpeedSlow) as RadioButton).setOnCheckedChangeListener(selectedListener)
+        (findViewById(R.id.radioSpeedNormal) as RadioButton).setOnCheckedChangeListener(selectedListener)
+        (findViewById(R.id.radioSpeedFast) as RadioButton).setOnCheckedChangeListener(selectedListener)
+    }
+
+    fun updatePlayingStyle() {
+
+        val selectedListenerPlayingStyle = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+
+            if (sPrefs.getIsSoundsOn()) {
+
+                soundRadioClick.release()
+                soundRadioClick = MediaPlayer.create(baseContext, R.raw.sound_radio_click)
+                soundRadioClick.start()
+            }
+            // Same single-choice rule as the speed buttons, for the two style buttons.
+            if (isChecked) {
+
+                val hiddenCheckedButton = findViewById(R.id.radioTapCards) as RadioButton
+                hiddenCheckedButton.setChecked(hiddenCheckedButton.getId() == buttonView.getId())
+
+                val hiddenButton = findViewById(R.id.radioDragCards) as RadioButton
+                hiddenButton.setChecked(hiddenButton.getId() == buttonView.getId())
+
+            }
+            // If neither style is checked, the stored style is left unchanged.
+            if ((findViewById(R.id.radioTapCards) as RadioButton).isChecked()) {
+                sPrefs.putPlayingStyle(GamePlayStyle.TAP.getGamePlayStyle())
+            } else if ((findViewById(R.id.radioDragCards) as RadioButton).isChecked()) {
+                sPrefs.putPlayingStyle(GamePlayStyle.DRAG.getGamePlayStyle())
+            }
+
+        }
+
+        (findViewById(R.id.radioTapCards) as RadioButton).setOnCheckedChangeListener(selectedListenerPlayingStyle)
+        (findViewById(R.id.radioDragCards) as RadioButton).setOnCheckedChangeListener(selectedListenerPlayingStyle)
+    }
+
+}

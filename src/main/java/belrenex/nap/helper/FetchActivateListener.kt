@@ -1,0 +1,13 @@
+package belrenex.nap.helper
+
+import com.google.android.gms.tasks.OnSuccessListener
+
+internal object FetchActivateListener : OnSuccessListener<Void> {
+
+    override fun onSuccess(v: Void?) {
+        // Fetched values are activated before being read, so updateLocalValues sees them.
+        FirebaseRemoteConfig.remoteConfig.activate()
+        FirebaseRemoteConfig.updateLocalValues()
+    }
+
+}
