@@ -16,7 +16,7 @@ class Analysis(private var gameType: String) {
     private lateinit var listCardsCompatible: MutableList<Card>
     private var bid:Bid = Bid()
     private var ai: AI
-    lateinit var nonThrownCards: HashMap<TYPE, MutableList<Card>?>
+    lateinit var nonThrownCards: HashMap<TYPE, MutableList<Card>>
         private set
     private lateinit var listBid:MutableList<Bid>
     private var turnCounter: Int = 0
@@ -45,7 +45,7 @@ class Analysis(private var gameType: String) {
         ai.setBid(bid)
         turnCounter += 1
         ai.setNonThrownCards(nonThrownCards)
-        ai.sendAnalysisToAI(tableType!!, gameTurn, decision!!, turnCounter % 4, trumpSize)
+        ai.sendAnalysisToAI(tableType, gameTurn, decision, turnCounter % 4, trumpSize)
         ai.makeMove(player, tableType, decision)
     }
 
@@ -65,7 +65,7 @@ class Analysis(private var gameType: String) {
             if (player.listAllCards!![i].isCompatible)
                 listCardsCompatible.add(player.listAllCards!![i])
         }
-        card = ai.selectCardForMove(bid, listCardsCompatible, player)
+        card = ai.selectCardForMove(bid, listCardsCompatible, player)!!
         // All flags are cleared after the pick, so the next player starts with none set.
         ai.setCompatibleForAllCardsFromList(player.listAllCards!!, false)
         return card
@@ -89,7 +89,7 @@ class Analysis(private var gameType: String) {
                 tempList.add(listPlayer[i].listAllCards!![j])
             }
         }
-        val types = HashMap<TYPE, MutableList<Card>?>()
+        val types = HashMap<TYPE, MutableList<Card>>()
         val list = comparator(tempList)
         types[HEART] = ArrayList()
         types[DIAMOND] = ArrayList()

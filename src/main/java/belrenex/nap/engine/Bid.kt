@@ -24,3 +24,6 @@ class Bid {
     }
 
 }
+
+/** Java-style accessor that AI calls. */
+fun Bid.getTrump() = trump

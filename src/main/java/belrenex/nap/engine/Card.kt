@@ -67,3 +67,10 @@ class Card {
         return this.cardValue.value
     }
 }
+
+/** Property forms that AI and Analysis read. */
+val Card.cardIntegerValue: Int
+    get() = getCardIntegerValue()
+
+val Card.isCompatible: Boolean
+    get() = isCompatible()

@@ -66,12 +66,14 @@ class Game {
         gamesTurn++
         totalCards.clear()
         for (playerIndex in players.indices) {
-            players[playerIndex].playerCards = dealCards()
+            players[playerIndex].setPlayerCards(dealCards())
             players[playerIndex].point = 0
             players[playerIndex].bid!!.bid = 4
         }
 
         trumpCards()
+        trumpCardsTotal.clear()
+        trumpCardsTotal.addAll(totalCards.filter { it.cardType == trumpCard[0].cardType })
         return players
     }
 

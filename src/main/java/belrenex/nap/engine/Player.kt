@@ -17,9 +17,9 @@ open class Player(var score: Int, var name: String, var point: Int, var turn: In
         private set
     var handScoreAuction = 0
     /**
-     * Reading bid before it is assigned throws UninitializedPropertyAccessException.
+     * An empty bid (a pass) until the player bids.
      */
-    lateinit var bid: Bid
+    var bid: Bid = Bid()
     var playerCards: HashMap<TYPE, MutableList<Card>>
         private set
 
@@ -109,3 +109,8 @@ open class Player(var score: Int, var name: String, var point: Int, var turn: In
         this.playerCards = setHashMapForPlayerCards(playerCards)
     }
 }
+
+/** Java-style accessors that AI and CommonFunctions call. */
+fun Player.getPlayerCards() = playerCards
+
+fun Player.getListAllCards() = listAllCards

@@ -13,6 +13,7 @@ import belrenex.nap.helper.AdManager
 import belrenex.nap.helper.NapConstants
 import belrenex.nap.helper.NavigationHelper
 import belrenex.nap.helper.SettingsPreferences
+import belrenex.nap.helper.username
 import belrenex.nap.model.GamePlaySettings
 import belrenex.privacypolicylib.PrivacyPolicyHelper
 import kotlinx.android.synthetic.main.activity_menu__screen.*

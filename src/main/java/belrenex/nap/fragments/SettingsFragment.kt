@@ -21,6 +21,7 @@ import com.rey.material.widget.Switch
 import belrenex.nap.R
 import belrenex.nap.engine.GamePlayStyle
 import belrenex.nap.engine.GameSpeed
+import belrenex.nap.engine.getGamePlayStyle
 import belrenex.nap.helper.AnalyticsHelper
 import belrenex.nap.helper.NapConstants
 import belrenex.nap.helper.SettingsPreferences

@@ -8,6 +8,7 @@ import com.crashlytics.android.Crashlytics
 
 import belrenex.nap.engine.Card
 import belrenex.nap.engine.Player
+import belrenex.nap.engine.getListAllCards
 
 object CommonFunctions {
 

@@ -112,3 +112,10 @@ class SettingsPreferences(private val context: Context) : PreferencesManager(con
     }
 
 }
+
+/** Property forms that MenuFragment and Popup read. */
+val SettingsPreferences.username: String
+    get() = getUsername()
+
+val SettingsPreferences.isSoundsOn: Boolean
+    get() = getIsSoundsOn()

@@ -1,6 +1,7 @@
 package belrenex.nap.utils
 
 import android.content.Context
+import belrenex.nap.helper.PreferencesManager
 
 class ClientPreferences(context: Context) : PreferencesManager(context) {
 

@@ -25,6 +25,7 @@ import belrenex.nap.engine.Player
 import belrenex.nap.helper.AdManager
 import belrenex.nap.helper.NavigationHelper
 import belrenex.nap.helper.SettingsPreferences
+import belrenex.nap.helper.isSoundsOn
 
 import java.util.Arrays
 
