@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import belrenex.nap.fragments.BaseFragment
 import com.squareup.picasso.PicassoProvider
 import org.junit.Test
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
@@ -36,10 +38,17 @@ class StartApp {
         val menu = Robolectric.buildActivity(Class.forName(menuIntent.component!!.className) as Class<Activity>, menuIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         save(menu, "2-" + menu.javaClass.simpleName)
+        val notice = ShadowDialog.getLatestDialog()
+        if (notice != null && notice.isShowing) {
+            save(notice.window!!.decorView, "3-privacy-notice")
+        }
     }
 
     private fun save(activity: Activity, name: String) {
-        val view = activity.window.decorView
+        save(activity.window.decorView, name)
+    }
+
+    private fun save(view: View, name: String) {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/screens/$name.png")

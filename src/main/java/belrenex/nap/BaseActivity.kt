@@ -15,6 +15,7 @@ open class BaseActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbac
 
     var mGoogleApiClient: GoogleApiClient? = null
     var autoLoginState = true
+    private var showWhenSignedIn: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,6 +26,8 @@ open class BaseActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbac
     }
 
     override fun onConnected(connectionHint: Bundle?) {
+        showWhenSignedIn?.invoke()
+        showWhenSignedIn = null
         onConnectedGoogle()
     }
 
@@ -49,17 +52,21 @@ open class BaseActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallbac
     }
 
     fun onShowAchievementsRequested() {
-        if (mGoogleApiClient!!.isConnected) {
-            startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient), RC_UNUSED)
-        } else {
-            onSignInButtonClicked()
-        }
+        showGamesScreen { startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient), RC_UNUSED) }
     }
 
     fun onShowLeaderboardsRequested() {
+        showGamesScreen { startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGoogleApiClient), RC_UNUSED) }
+    }
+
+    /**
+     * Shows a games service screen at once when signed in, otherwise signs in first.
+     */
+    private fun showGamesScreen(show: () -> Unit) {
         if (mGoogleApiClient!!.isConnected) {
-            startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGoogleApiClient), RC_UNUSED)
+            show()
         } else {
+            showWhenSignedIn = show
             onSignInButtonClicked()
         }
     }

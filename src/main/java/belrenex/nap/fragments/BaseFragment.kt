@@ -14,6 +14,7 @@ import belrenex.nap.helper.FirebaseRemoteConfig
 import belrenex.nap.helper.NavigationHelper
 import belrenex.nap.model.AnalyticsEvents
 import belrenex.nap.utils.DailyNotifications
+import hotchemi.android.rate.AppRate
 import io.fabric.sdk.android.Fabric
 
 /**
@@ -39,6 +40,8 @@ class BaseFragment : AppCompatActivity() {
         splashLight!!.post(lightRunnable)
         setupDailyNotif()
         AnalyticsHelper.reportEvent(AnalyticsEvents.OPEN_APP, AnalyticsHelper.getInstance(this))
+        AppRate.with(this).setOnClickButtonListener(RateAppClickListener).monitor()
+        AppRate.showRateDialogIfMeetsConditions(this)
 
     }
 

@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import belrenex.nap.BaseActivity;
+import belrenex.nap.fragments.BaseFragment;
 import belrenex.nap.R;
 
 import java.util.Calendar;
@@ -307,7 +307,7 @@ public class DailyNotifications extends BroadcastReceiver{
         // the system with no fields set.
         notificationsStringsArray = context.getResources().getStringArray(R.array.notification_list);
 
-        Intent MainActivityIntent = new Intent(context, BaseActivity.class);
+        Intent MainActivityIntent = new Intent(context, BaseFragment.class);
 
         // Switching on a null String throws NullPointerException, so a broadcast without the extra
         // is ignored here.
@@ -320,7 +320,7 @@ public class DailyNotifications extends BroadcastReceiver{
 
             case "first":
                 // All cases share request code 0, so they resolve to one PendingIntent that opens
-                // BaseActivity.
+                // BaseFragment, the launcher.
                 PendingIntent mainScreenPIFirst = PendingIntent.getActivity(context, 0, MainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 // Entry N of notification_list is shown for the Nth alarm (first uses index 0,
