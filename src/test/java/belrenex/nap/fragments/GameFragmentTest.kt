@@ -128,7 +128,7 @@ class GameFragmentTest {
         // The user passes; when every player passes, the cards are dealt again.
         var bids = listOf<Int>()
         val handScore = playUntil(R.id.buttonScoreNext) {
-            bids = (1..3).map { player -> playerInfo(player).substringAfter("Bid: ").substringBefore(" ").toIntOrNull() ?: 0 }
+            bids = (1..3).map { player -> playerInfo(player).substringAfter("Bid: ").substringBefore("\n").toIntOrNull() ?: 0 }
             R.id.button_bid_pass
         }
         assertTrue(bids.max() in 1..5)
