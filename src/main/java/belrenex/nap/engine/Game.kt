@@ -51,12 +51,6 @@ class Game {
 
         trumpCards()
 
-        for(k in 0..totalCards.size-1) {
-            if (trumpCard[0].cardType == totalCards[k].cardType) {
-                trumpCardsTotal.add(totalCards[k])
-            }
-        }
-
         return players
     }
 
@@ -72,8 +66,6 @@ class Game {
         }
 
         trumpCards()
-        trumpCardsTotal.clear()
-        trumpCardsTotal.addAll(totalCards.filter { it.cardType == trumpCard[0].cardType })
         return players
     }
 
@@ -116,6 +108,9 @@ class Game {
         this.trumpCard.clear()
         val index = listCardSet.lastIndex
         this.trumpCard.add(listCardSet.removeAt(index))
+        // The trumps dealt in this hand, counted anew with each trump card.
+        trumpCardsTotal.clear()
+        trumpCardsTotal.addAll(totalCards.filter { it.cardType == trumpCard[0].cardType })
         CommonFunctions.logNAP("Trump Cards..:" + trumpCard[0].cardType.toString() + " " + trumpCard[0].cardValue.toString())
         return trumpCard
     }

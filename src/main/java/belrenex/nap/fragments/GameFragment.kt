@@ -147,7 +147,7 @@ class GameFragment : AppCompatActivity() {
     private fun askHumanBid() {
         popup.setonActionCompleteListener(object : Popup.OnActionCompleteListener {
             override fun actionComplete() {
-                players[0].bid = Bid().apply { bid = popup.bid }
+                players[0].bid.bid = popup.bid
                 startTricks()
             }
         })
