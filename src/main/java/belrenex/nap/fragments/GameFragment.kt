@@ -62,7 +62,6 @@ class GameFragment : AppCompatActivity() {
     private var turn = 0
     private var playsInTrick = 0
     private var trickIndex = 0
-    private var trumpsDealt = 0
     private var isGameFinished = false
 
     private val players: List<Player>
@@ -124,7 +123,6 @@ class GameFragment : AppCompatActivity() {
     private fun startHand() {
         analysis = Analysis(game.gameType)
         analysis.setNonThrownCards(players)
-        trumpsDealt = game.trumpCardsTotal.size
         val humanCards = players[0].listAllCards
         for (i in handCards.indices) {
             resetView(handCards[i])
@@ -196,7 +194,7 @@ class GameFragment : AppCompatActivity() {
             letHumanPlay()
         } else {
             handler.postDelayed({
-                val card = analysis.selectACard(player, tableType, decisionMaker.compareCardValues(), trickIndex, trumpsDealt)
+                val card = analysis.selectACard(player, tableType, decisionMaker.compareCardValues(), trickIndex, game.trumpCardsTotal.size)
                 playCard(player, card)
                 tableCards[player.turn].setImageResource(card.image)
                 animate(ComputerAnimations(NapConstants.ANIM_STATE_THROW, player.turn), tableCards[player.turn]) { playNext() }
@@ -210,7 +208,7 @@ class GameFragment : AppCompatActivity() {
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun letHumanPlay() {
-        analysis.setCardCompatibilityForHuman(players[0], tableType, decisionMaker.compareCardValues(), trickIndex, trumpsDealt)
+        analysis.setCardCompatibilityForHuman(players[0], tableType, decisionMaker.compareCardValues(), trickIndex, game.trumpCardsTotal.size)
         val isDragStyle = sPrefs.getPlayingStyle() == GamePlayStyle.DRAG.gamePlayStyle
         for (cardView in handCards) {
             if (isDragStyle) {
