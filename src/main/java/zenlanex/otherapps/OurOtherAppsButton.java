@@ -128,6 +128,7 @@ public class OurOtherAppsButton extends RelativeLayout {
             Gson gson = new Gson();
             Reader reader = new InputStreamReader(ims);
             OurOtherApps apps = gson.fromJson(reader, OurOtherApps.class);
+            reader.close();
             OurOtherApps currentApps = new OurOtherApps();
             // Skip the entry for the running app itself
             for (OurOtherAppModel model : apps.getOtherAppsList()) {

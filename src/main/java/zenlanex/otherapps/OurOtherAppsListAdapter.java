@@ -72,6 +72,7 @@ public class OurOtherAppsListAdapter extends ArrayAdapter<OurOtherAppModel> {
         try {
             Picasso.get().load(app.getAppIcon()).into(holder.imgAppLogo);
         } catch (Exception ex) {
+            Picasso.get().cancelRequest(holder.imgAppLogo);
             holder.imgAppLogo.setImageResource(app.getDefaultAppLogo());
         }
 

@@ -659,9 +659,10 @@ class AI(private var bid: Bid) {
         }
         val cardA = checkRoyalCardsForNonTrumpCards(cardTypeHashMap[typeFromHashmap]!!)
 
-        if (cardA == null) {
-            listCardType.remove(typeFromHashmap)
-            typeSizeBiggerThanOne(cardTypeHashMap, tempTypeList)
+        // The type that gave no card leaves the list that the next try rebuilds from; once no
+        // type can be removed, null is returned.
+        if (cardA == null && listCardType.remove(typeFromHashmap)) {
+            return typeSizeBiggerThanOne(cardTypeHashMap, listCardType)
         }
 
         return cardA

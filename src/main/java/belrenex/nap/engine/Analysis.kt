@@ -583,7 +583,7 @@ class Analysis(private var gameType: String) {
             }
         }
 
-        // When the longest suit has two cards, another two-card suit with a larger value total is
+        // When the longest suit has two cards, the two-card suit with the largest value total is
         // preferred.
         if (element.value.size == 2) {
             for (entry in element.value) {
@@ -596,7 +596,10 @@ class Analysis(private var gameType: String) {
                         dakoCardCore = dakoCardCore + entry2.cardIntegerValue
                     }
 
-                    if (dakoCardCore > cardCore) element = entry
+                    if (dakoCardCore > cardCore) {
+                        element = entry
+                        cardCore = dakoCardCore
+                    }
                 }
             }
         }

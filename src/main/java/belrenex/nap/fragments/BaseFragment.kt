@@ -53,6 +53,15 @@ class BaseFragment : AppCompatActivity() {
 
     }
 
+    /**
+     * Leaving the splash ends the light and the delay, so the menu does not open after it.
+     */
+    override fun onDestroy() {
+        isExit = true
+        rope?.stop()
+        handlerFinish?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 
     /**
      * This is initialized when the object is constructed, before onCreate runs, so it is not null

@@ -169,6 +169,12 @@ class SettingsFragment : AppCompatActivity(), View.OnClickListener {
         soundRadioClick = MediaPlayer.create(baseContext, R.raw.sound_radio_click)
     }
 
+    override fun onDestroy() {
+        soundClick.release()
+        soundRadioClick.release()
+        super.onDestroy()
+    }
+
     private fun setTypeFace() {
         val typefaceLibertine = Typeface.createFromAsset(baseContext.getAssets(), "fonts/linux_libertine_bold.otf")
         val typefaceAnother = Typeface.createFromAsset(baseContext.getAssets(), "fonts/open_sans_semi_bold.otf")

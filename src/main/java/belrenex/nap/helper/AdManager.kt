@@ -22,8 +22,9 @@ class AdManager : BaseActivity() {
         lateinit var banner_ad_unit_id: String
         lateinit var full_screen_ad_unit_id: String
 
-        // Picks one of the two ad accounts at random and initializes ads with it.
+        // Picks one of the two ad accounts at random, once, and initializes ads with it.
         private fun init(context: Context) {
+            if (::banner_ad_unit_id.isInitialized) return
             val random = Random()
             val marcAdNumber = 50
             var ad_id: String
@@ -41,8 +42,7 @@ class AdManager : BaseActivity() {
                 full_screen_ad_unit_id = Cts.APPCENT_INTERSTITIAL_AD_UNIT_ID
                 Log.i(NapConstants.TAG, "PARTNER REKLAM")
             }
-            // This runs on every loadBannerAd and loadFullScreenAd call, so each ad may come from
-            // a different account.
+            // Later loadBannerAd and loadFullScreenAd calls keep this account.
             MobileAds.initialize(context, ad_id)
         }
 

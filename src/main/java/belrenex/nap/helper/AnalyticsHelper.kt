@@ -15,7 +15,7 @@ class AnalyticsHelper {
          * These constants are sent as parameter values, except COUNT_GAME, which is the key for
          * the game count.
          */
-        private const val COUNT_GAME = "OYNANAN OYUN MIKTARI"
+        private const val COUNT_GAME = "OYNANAN_OYUN_MIKTARI"
         private const val OPEN_APP = "UYGULAMA BAŞLATILDI"
         private const val START_GAME = "OYUNA GIRILDI"
         private const val LEFT_BEFORE_FINISH_GAME = "EL TAMAMLANMADAN CIKILDI"

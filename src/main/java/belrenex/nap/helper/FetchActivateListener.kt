@@ -5,9 +5,8 @@ import com.google.android.gms.tasks.OnSuccessListener
 internal object FetchActivateListener : OnSuccessListener<Void> {
 
     override fun onSuccess(v: Void?) {
-        // Fetched values are activated before being read, so updateLocalValues sees them.
-        FirebaseRemoteConfig.remoteConfig.activate()
-        FirebaseRemoteConfig.updateLocalValues()
+        // Fetched values are read once activate completes, so updateLocalValues sees them.
+        FirebaseRemoteConfig.remoteConfig.activate().addOnSuccessListener { FirebaseRemoteConfig.updateLocalValues() }
     }
 
 }

@@ -161,8 +161,10 @@ public class DailyNotifications extends BroadcastReceiver{
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
 
-        if (calendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY * 3) == 7 ||
-                calendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY * 3) == 1) {
+        Calendar dayThree = Calendar.getInstance();
+        dayThree.setTimeInMillis(calendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY * 3));
+        if (dayThree.get(Calendar.DAY_OF_WEEK) == 7 ||
+                dayThree.get(Calendar.DAY_OF_WEEK) == 1) {
             alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY * 4), pendingIntent); // one go
         }
     }

@@ -67,9 +67,9 @@ class Popup {
     private lateinit var bid_4: Button
     private lateinit var bid_nap: Button
     private lateinit var bid_wellington: Button
-    private lateinit var soundWin: MediaPlayer
-    private lateinit var soundLose: MediaPlayer
-    internal lateinit var soundClick: MediaPlayer
+    private var soundWin: MediaPlayer? = null
+    private var soundLose: MediaPlayer? = null
+    internal var soundClick: MediaPlayer? = null
     internal lateinit var sPrefs: SettingsPreferences
     internal lateinit var context: Context
     internal lateinit var onActionCompleteListener: OnActionCompleteListener
@@ -367,14 +367,16 @@ class Popup {
             if (winner == listPlayer[0]) {
                 // MediaPlayer.create returns null when the resource cannot be prepared, hence the
                 // check before start().
+                soundWin?.release()
                 soundWin = MediaPlayer.create(context, R.raw.sound_win)
                 if (soundWin != null) {
-                    soundWin.start()
+                    soundWin!!.start()
                 }
             } else {
+                soundLose?.release()
                 soundLose = MediaPlayer.create(context, R.raw.sound_lose)
                 if (soundLose != null) {
-                    soundLose.start()
+                    soundLose!!.start()
                 }
             }
         }
@@ -458,6 +460,7 @@ class Popup {
                     // to 5 in the listener.
                     5 -> {
                         bid_nap.isClickable = false
+                        bid_nap.setBackgroundColor(Color.parseColor("#cecece"))
                         bid_wellington.isClickable = true
                         bid_wellington.setBackgroundColor(Color.WHITE)
                     }
@@ -475,8 +478,9 @@ class Popup {
     private val bidForPlayWithoutClickListener: View.OnClickListener = object : View.OnClickListener {
         override fun onClick(view: View) {
             if (sPrefs.isSoundsOn) {
-                // A new player is created on each click. A null result from create() skips the
-                // sound without affecting the bid.
+                // A new player is created on each click, once the last one is released. A null
+                // result from create() skips the sound without affecting the bid.
+                soundClick?.release()
                 soundClick = MediaPlayer.create(context, R.raw.sound_click)
                 if (soundClick != null) {
                     soundClick!!.start()
@@ -520,9 +524,10 @@ class Popup {
         override fun onClick(view: View) {
 
             if (sPrefs.isSoundsOn) {
+                soundClick?.release()
                 soundClick = MediaPlayer.create(context, R.raw.sound_click)
                 if (soundClick != null) {
-                    soundClick.start()
+                    soundClick!!.start()
                 }
             }
 

@@ -33,7 +33,7 @@ constructor(internal var context: Context,
 
     /**
      * Fills a row with rank, name and score.
-     * Rows in dot state only show "..." as rank.
+     * Rows in dot state only show "..." as rank, with no name or score.
      *
      * @param position    parameter.
      * @param c           parameter.
@@ -66,6 +66,8 @@ constructor(internal var context: Context,
             itemRow!!.textViewScore!!.text = scoreItemGameServicesList[position].score.toString()
         } else {
             itemRow!!.textViewRank!!.text = "..."
+            itemRow!!.textViewName!!.text = ""
+            itemRow!!.textViewScore!!.text = ""
         }
         return convertView
     }

@@ -22,4 +22,14 @@ class BaseFragmentTest {
         idle(3500)
         assertEquals(MenuFragment::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun backOnTheSplashLeavesTheAppWithoutOpeningTheMenu() {
+        val controller = Robolectric.buildActivity(BaseFragment::class.java).setup()
+        idle(1500)
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
+        idle(3500)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
 }

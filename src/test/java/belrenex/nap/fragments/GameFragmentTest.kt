@@ -23,6 +23,7 @@ import belrenex.nap.model.GamePlaySettings
 import belrenex.nap.reportedEvents
 import belrenex.nap.utils.ClientPreferences
 import belrenex.nap.view.CardView
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class GameFragmentTest {
@@ -143,6 +145,9 @@ class GameFragmentTest {
     @Test
     fun theGameEndsAfterTheHandThatLeavesAPlayerWithoutChips() {
         NapConstants.INITIAL_PLAYER_CHIPS = 1
+        // Sounds are on but can't be loaded here: bids and scores go on without them.
+        settings.putIsSoundsOn(true)
+        ShadowMediaPlayer.resetStaticState()
         val clientPreferences = ClientPreferences(RuntimeEnvironment.getApplication())
         val gamesBefore = clientPreferences.totalGameCount
         startGame()
@@ -169,6 +174,10 @@ class GameFragmentTest {
         val events = reportedEvents()
         game.onBackPressed()
         assertEquals(AnalyticsEvents.LEFT_BEFORE_FINISH_GAME.toString(), reportedEvents().drop(events.size).single())
+        // Analytics takes parameter names of letters, digits and underscores only; the game count is one.
+        val params = FirebaseAnalytics.getInstance(game).loggedEvents.last().params
+        assertTrue(params.keySet().all { it.matches(Regex("[A-Za-z]\\w*")) })
+        assertTrue(params.keySet().any { params.getInt(it) == gamesBefore + 2 })
         assertTrue(game.isFinishing)
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class DailyNotificationsTest {
@@ -29,7 +30,9 @@ class DailyNotificationsTest {
         Robolectric.buildActivity(BaseFragment::class.java).setup()
         assertNotNull(notificationManager.getNotificationChannel("Default"))
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
-        assertEquals(9, alarms.size)
+        // The third reminder is set only when the day three days on falls on a weekend.
+        val dayThree = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.get(Calendar.DAY_OF_WEEK)
+        assertEquals(if (dayThree == Calendar.SATURDAY || dayThree == Calendar.SUNDAY) 10 else 9, alarms.size)
 
         val first = alarms.single { shadowOf(it.operation).savedIntent.getStringExtra("notif_id") == "first" }
         first.operation!!.send()
