@@ -287,7 +287,7 @@ class AI(private var bid: Bid) {
                         card = cardTypeHashMap[sizesOfCardTypesOfPlayer(listCardType, cardTypeHashMap)]!![0]
                     }
                 } else {
-                    card = onylOneCardExistInType(cardTypeHashMap, listCardType, false)
+                    card = onlyOneCardExistInType(cardTypeHashMap, listCardType, false)
                     if (card == null) {
                         card = typeSizeBiggerThanOne(cardTypeHashMap, listCardType)
                     }
@@ -595,7 +595,7 @@ class AI(private var bid: Bid) {
     /*
     Returns the card of the first non-trump type that has exactly one card in hand, or null.
      */
-    private fun onylOneCardExistInType(hashMapCompatibleCards: HashMap<TYPE, MutableList<Card>>, listLocalCardTypes: MutableList<TYPE>, isCalledBefore: Boolean): Card? {
+    private fun onlyOneCardExistInType(hashMapCompatibleCards: HashMap<TYPE, MutableList<Card>>, listLocalCardTypes: MutableList<TYPE>, isCalledBefore: Boolean): Card? {
         CommonFunctions.logNAP("onlyOneCardExistInType")
         val tempLocalCardTypes: MutableList<TYPE>
         // This removes the trump from the caller's list as well as the local one.
@@ -738,8 +738,8 @@ class AI(private var bid: Bid) {
             // A suit has 13 cards, so 13 minus the non-thrown count is the number already played.
             // For example, 7 played plus 4 held is 11, so the type is dropped.
             val typeCountInDeck: Int = 13 - nonThrownCards[typesOfCardsThatHasCardsInHand[i]]!!.size
-            val typecountInOwend = hashMapCards[typesOfCardsThatHasCardsInHand[i]]!!.size
-            if (typeCountInDeck + typecountInOwend >= 11) {
+            val typeCountInOwned = hashMapCards[typesOfCardsThatHasCardsInHand[i]]!!.size
+            if (typeCountInDeck + typeCountInOwned >= 11) {
                 typesOfCardsThatHasCardsInHand.removeAt(i)
                 continue
             }
@@ -991,12 +991,12 @@ class AI(private var bid: Bid) {
     }
 
 
-    private fun getFirstCardLowerThanDeterminedCard(value: Int, competibleCards: MutableList<Card>): Card? {
+    private fun getFirstCardLowerThanDeterminedCard(value: Int, compatibleCards: MutableList<Card>): Card? {
         var determinedCard: Card? = null
 
-        for (i in competibleCards.indices) {
-            if (competibleCards[i].cardIntegerValue < value) {
-                determinedCard = competibleCards[i]
+        for (i in compatibleCards.indices) {
+            if (compatibleCards[i].cardIntegerValue < value) {
+                determinedCard = compatibleCards[i]
                 break
             }
         }

@@ -34,7 +34,7 @@ class BaseFragment : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         Fabric.with(this, Crashlytics())
         setContentView(R.layout.activity_main__entrance)
-        FirebaseRemoteConfig.setupFirebaseRmoteConfig()
+        FirebaseRemoteConfig.setupFirebaseRemoteConfig()
         splashLight = findViewById(R.id.splashLight)
         // Posting waits until the view is attached, so the animation runs on a laid-out view.
         splashLight!!.post(lightRunnable)

@@ -343,7 +343,7 @@ class GameFragment : AppCompatActivity() {
             4 -> achievements.put4Trick(true)
             Game.KING_CARD_LIMIT -> {
                 if (players.drop(1).any { it.bid.bid == Game.KING_CARD_LIMIT }) {
-                    achievements.putgetWellingtonTrick(true)
+                    achievements.putWellingtonTrick(true)
                 } else {
                     achievements.putNapTrick(true)
                 }

@@ -53,7 +53,7 @@ class AchievementPreferences(context: Context) {
         return achievementSharedPrefs.getBoolean(NapConstants().ACHV_WELLINGTON_TRICK, false)
     }
 
-    fun putgetWellingtonTrick(state: Boolean) {
+    fun putWellingtonTrick(state: Boolean) {
         prefsEditor.putBoolean(NapConstants().ACHV_WELLINGTON_TRICK, state)
     }
 

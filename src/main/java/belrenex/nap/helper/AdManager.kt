@@ -33,12 +33,12 @@ class AdManager : BaseActivity() {
             // even split.
             if (random.nextInt(100) < marcAdNumber) {
                 ad_id = Cts.BELRENEX_AD_ID
-                banner_ad_unit_id = Cts.BELRENEX_BANNER_AD_UNIT_AD
+                banner_ad_unit_id = Cts.BELRENEX_BANNER_AD_UNIT_ID
                 full_screen_ad_unit_id = Cts.BELRENEX_INTERSTITIAL_AD_UNIT_ID
                 Log.i(NapConstants.TAG, "STUDIO REKLAM")
             } else {
                 ad_id = Cts.APPCENT_AD_ID
-                banner_ad_unit_id = Cts.APPCENT_BANNER_AD_UNIT_AD
+                banner_ad_unit_id = Cts.APPCENT_BANNER_AD_UNIT_ID
                 full_screen_ad_unit_id = Cts.APPCENT_INTERSTITIAL_AD_UNIT_ID
                 Log.i(NapConstants.TAG, "PARTNER REKLAM")
             }

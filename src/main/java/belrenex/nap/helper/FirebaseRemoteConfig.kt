@@ -52,7 +52,7 @@ object FirebaseRemoteConfig {
      * Settings and defaults are applied before fetching; local values change only after a
      * successful fetch and activation.
      */
-    fun setupFirebaseRmoteConfig() {
+    fun setupFirebaseRemoteConfig() {
         FirebaseRemoteConfig.initRemoteConfig()
         FirebaseRemoteConfig.setFirebaseDefaults()
         FirebaseRemoteConfig.fetchFirebaseValues()

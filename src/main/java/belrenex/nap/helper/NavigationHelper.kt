@@ -22,7 +22,7 @@ object NavigationHelper {
         context.startActivity(intent)
     }
 
-    fun start_entrance_splash_activiy(context: Context) {
+    fun start_entrance_splash_activity(context: Context) {
         // startActivity resolves the target class as an activity, so each one must be registered
         // in the manifest as an activity.
         val intent = Intent(context, BaseFragment::class.java)

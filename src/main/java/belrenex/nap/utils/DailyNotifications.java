@@ -172,7 +172,7 @@ public class DailyNotifications extends BroadcastReceiver{
     /**
      * Request code 4 and a six-day offset: noon on D+6.
      */
-    private void setupForuthNotification() {
+    private void setupFourthNotification() {
 
         Intent intent = new Intent(context, DailyNotifications.class);
         intent.putExtra(NOTIFICATION_ID, NOTIFICATION_IDENTIFIERS.fourth.toString());
@@ -236,7 +236,7 @@ public class DailyNotifications extends BroadcastReceiver{
         alarmManager.set(AlarmManager.RTC, (calendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY * 12)), pendingIntent);
     }
 
-    private void setupEightNotification() {
+    private void setupEighthNotification() {
 
         Intent intent = new Intent(context, DailyNotifications.class);
         intent.putExtra(NOTIFICATION_ID, NOTIFICATION_IDENTIFIERS.eighth.toString());
@@ -293,11 +293,11 @@ public class DailyNotifications extends BroadcastReceiver{
         notificationUtilsInstance.setupFirstNotification();
         notificationUtilsInstance.setupSecondNotification();
         notificationUtilsInstance.setupThirdNotification();
-        notificationUtilsInstance.setupForuthNotification();
+        notificationUtilsInstance.setupFourthNotification();
         notificationUtilsInstance.setupFifthNotification();
         notificationUtilsInstance.setupSixthNotification();
         notificationUtilsInstance.setupSeventhNotification();
-        notificationUtilsInstance.setupEightNotification();
+        notificationUtilsInstance.setupEighthNotification();
         notificationUtilsInstance.setupNinthNotification();
         notificationUtilsInstance.setupTenthNotification();
     }
@@ -368,13 +368,13 @@ public class DailyNotifications extends BroadcastReceiver{
                 break;
 
             case "fourth":
-                PendingIntent mainScreenPIFouth = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPIFourth = PendingIntent.getActivity(context, 0, MainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builderFourth = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_h)
                         .setContentText(notificationsStringsArray[3])
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                        .setContentIntent(mainScreenPIFouth)
+                        .setContentIntent(mainScreenPIFourth)
                         .setAutoCancel(true);
                 NotificationManagerCompat notificationManagerFourth = NotificationManagerCompat.from(context);
                 notificationManagerFourth.notify(testNotificationID, builderFourth.build());
