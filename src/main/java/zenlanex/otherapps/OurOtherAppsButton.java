@@ -53,7 +53,7 @@ public class OurOtherAppsButton extends RelativeLayout {
 
     private void init(Context context) {
         ourOtherApps = new OurOtherApps();
-        getAppsFromInternet();
+        loadOtherApps();
 
         // Passing this as the root attaches the inflated layout to this view, so rootView is this
         // view itself.
@@ -100,8 +100,8 @@ public class OurOtherAppsButton extends RelativeLayout {
         });
     }
 
-    // Despite the name, the list is loaded from the bundled asset file
-    private void getAppsFromInternet() {
+    // The list is loaded from the bundled asset file
+    private void loadOtherApps() {
 
 
         ourOtherApps = getAppsFromFile();

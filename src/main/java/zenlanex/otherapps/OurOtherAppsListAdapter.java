@@ -23,7 +23,7 @@ public class OurOtherAppsListAdapter extends ArrayAdapter<OurOtherAppModel> {
     private AppHolder holder;
     private Context context;
 
-    private Typeface faceRaleway;
+    private Typeface faceNoteworthy;
 
     private class AppHolder {
         public ImageView btnDownload;
@@ -31,15 +31,15 @@ public class OurOtherAppsListAdapter extends ArrayAdapter<OurOtherAppModel> {
         public TextView txtAppName;
     }
 
-    private ArrayList<OurOtherAppModel> otherAppslist;
+    private ArrayList<OurOtherAppModel> otherAppsList;
 
-    public OurOtherAppsListAdapter(Context context, ArrayList<OurOtherAppModel> otherAppslist) {
-        super(context, R.layout.list_item_our_other_apps, otherAppslist);
+    public OurOtherAppsListAdapter(Context context, ArrayList<OurOtherAppModel> otherAppsList) {
+        super(context, R.layout.list_item_our_other_apps, otherAppsList);
         this.context = context;
-        this.otherAppslist = otherAppslist;
+        this.otherAppsList = otherAppsList;
 
         // The font is loaded once per adapter, not once per row.
-        faceRaleway = Typeface.createFromAsset(context.getAssets(), "fonts/noteworthy_bold.otf");
+        faceNoteworthy = Typeface.createFromAsset(context.getAssets(), "fonts/noteworthy_bold.otf");
     }
 
     @Override
@@ -57,7 +57,7 @@ public class OurOtherAppsListAdapter extends ArrayAdapter<OurOtherAppModel> {
             holder.txtAppName = (TextView) convertView.findViewById(R.id.txtAppName);
             holder.btnDownload = (ImageView) convertView.findViewById(R.id.imgDownload);
 
-            holder.txtAppName.setTypeface(faceRaleway);
+            holder.txtAppName.setTypeface(faceNoteworthy);
 
             convertView.setTag(holder);
 
@@ -65,7 +65,7 @@ public class OurOtherAppsListAdapter extends ArrayAdapter<OurOtherAppModel> {
             holder = (AppHolder) convertView.getTag();
         }
 
-        final OurOtherAppModel app = otherAppslist.get(position);
+        final OurOtherAppModel app = otherAppsList.get(position);
 
         // Only exceptions thrown synchronously by this call reach the catch. A failed download is
         // reported later and does not trigger the fallback logo.

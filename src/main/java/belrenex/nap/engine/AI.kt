@@ -511,33 +511,33 @@ class AI(private var bid: Bid) {
     private fun findSmallerCardSets(hashMapForCompatibleCards: HashMap<TYPE, MutableList<Card>>): Boolean {
 
         CommonFunctions.logNAP("findSmallerCardSets")
-        var hasTenAvailable = false
+        var hasQueenAvailable = false
         var hasJackAvailable = false
 
         val tableCardType = sizesOfCardTypesOfPlayer(listCardType, hashMapForCompatibleCards)
-        val listForTenAndJackCheck = hashMapForCompatibleCards[tableCardType]!!
+        val listForQueenAndJackCheck = hashMapForCompatibleCards[tableCardType]!!
 
 
-        for (i in 0 until listForTenAndJackCheck.size) {
-            if (listForTenAndJackCheck[i].cardIntegerValue == 11) {
+        for (i in 0 until listForQueenAndJackCheck.size) {
+            if (listForQueenAndJackCheck[i].cardIntegerValue == 11) {
                 hasJackAvailable = true
             }
 
-            if (listForTenAndJackCheck[i].cardIntegerValue == 12) {
-                hasTenAvailable = true
+            if (listForQueenAndJackCheck[i].cardIntegerValue == 12) {
+                hasQueenAvailable = true
             }
         }
 
         // Each recursive step removes one type from the map, so the recursion ends once one
         // non-empty type remains or the smallest type lacks a 12.
-        if (!hasTenAvailable) return false
+        if (!hasQueenAvailable) return false
 
         else if (hasJackAvailable) {
             if (removeNotExistCardTypeFromList(hashMapForCompatibleCards).size > 1) {
                 hashMapForCompatibleCards.remove(tableCardType)
                 return findSmallerCardSets(hashMapForCompatibleCards)
             } else return false
-        } else if (hasTenAvailable) {
+        } else if (hasQueenAvailable) {
             if (removeNotExistCardTypeFromList(hashMapForCompatibleCards).size > 1) {
                 hashMapForCompatibleCards.remove(tableCardType)
                 return findSmallerCardSets(hashMapForCompatibleCards)
@@ -682,35 +682,35 @@ class AI(private var bid: Bid) {
     private fun isBiggestCardExist(cardTypeHashMap: HashMap<TYPE, MutableList<Card>>, cardType: TYPE): Boolean {
         CommonFunctions.logNAP("isBiggestCardExist")
 
-        val player: MutableList<Card> = cardTypeHashMap[cardType]!!
+        val playerCards: MutableList<Card> = cardTypeHashMap[cardType]!!
         val nonThrown: MutableList<Card>? = nonThrownCards[cardType]
 
-        if (player.size == 0) {
+        if (playerCards.size == 0) {
             return false
         } else {
             // A 14 counts as the top card outright. Otherwise the hand's first card must be at
             // least the first non-thrown card. An empty non-thrown list gives false.
-            return (!(player.size == 0 || nonThrown!!.size == 0) && (player[0].cardIntegerValue == 14 || player[0].cardIntegerValue >= nonThrown!![0].cardIntegerValue))
+            return (!(playerCards.size == 0 || nonThrown!!.size == 0) && (playerCards[0].cardIntegerValue == 14 || playerCards[0].cardIntegerValue >= nonThrown!![0].cardIntegerValue))
         }
     }
 
     private fun KandQExistsOnTrump(compatibleHashMap: HashMap<TYPE, MutableList<Card>>): Card? {
         CommonFunctions.logNAP("KandQExistsOnTrump")
-        var aceForSameColor = false
-        var tenForSameColor = false
+        var queenForSameColor = false
+        var kingForSameColor = false
         val tableListForTrump: MutableList<Card> = compatibleHashMap[bid.getTrump()]!!
         for (i in tableListForTrump.indices) {
             if (tableListForTrump[i].cardIntegerValue == 13) {
-                tenForSameColor = true
+                kingForSameColor = true
             } else if (tableListForTrump[i].cardIntegerValue == 12) {
-                aceForSameColor = true
+                queenForSameColor = true
             }
         }
         // Holding a 13 or 12 in trump with two cards plays the second card, and with more plays
         // the third. Otherwise the choice falls back to triangle.
-        return if ((aceForSameColor || tenForSameColor) && tableListForTrump.size == 2) {
+        return if ((queenForSameColor || kingForSameColor) && tableListForTrump.size == 2) {
             tableListForTrump[1]
-        } else if ((aceForSameColor || tenForSameColor) && tableListForTrump.size > 2) {
+        } else if ((queenForSameColor || kingForSameColor) && tableListForTrump.size > 2) {
             tableListForTrump[2]
         } else {
             triangle(cardTypeHashMap, false)
@@ -748,10 +748,10 @@ class AI(private var bid: Bid) {
 
         if (typesOfCardsThatHasCardsInHand.size != 0) {
             // controls if the biggest one thrown or not for every cards that hand has.
-            var typeAnhand = 0
-            while (typeAnhand < typesOfCardsThatHasCardsInHand.size) {
-                if (isBiggestCardExist(cardTypeHashMap, typesOfCardsThatHasCardsInHand[typeAnhand])) {
-                    typesOfCardsThatHasCardsInHand.removeAt(typeAnhand)
+            var typeIndex = 0
+            while (typeIndex < typesOfCardsThatHasCardsInHand.size) {
+                if (isBiggestCardExist(cardTypeHashMap, typesOfCardsThatHasCardsInHand[typeIndex])) {
+                    typesOfCardsThatHasCardsInHand.removeAt(typeIndex)
                     continue
                 }
 
@@ -767,7 +767,7 @@ class AI(private var bid: Bid) {
                 }
                 typesOfGroupsWithMaxTotalOfNonThrownAndDeckCards += typesWithLowerThanEightInDeck
 
-                typeAnhand++
+                typeIndex++
             }
 
 
@@ -804,33 +804,33 @@ class AI(private var bid: Bid) {
             }
 
         } else {
-            // take 2 arraylist, 1st is typesOfCardsThatHasCardsInHand (in deck means)
+            // take 2 arraylist, 1st is typesHavingBiggestCard (all types in hand at first)
             //second one is all types that don't have the biggest card in hand.
-            val TypesOfCardsThatHasCardsInHand = removeNotExistCardTypeFromList(hashMapCards)
+            val typesHavingBiggestCard = removeNotExistCardTypeFromList(hashMapCards)
 
             val listForNonHavingBiggerTypeInDeck = mutableListOf<TYPE>()
-            if (!trumpState && TypesOfCardsThatHasCardsInHand.size != 0) {
-                TypesOfCardsThatHasCardsInHand.remove(bid.getTrump())
+            if (!trumpState && typesHavingBiggestCard.size != 0) {
+                typesHavingBiggestCard.remove(bid.getTrump())
             }
 
             var havingBiggestCardInGroup = 0
             var sorting = 0
             // Types without the top card are moved to the second list by value. The index does not
             // advance, because the next type shifts into place.
-            while (sorting < TypesOfCardsThatHasCardsInHand.size) {
+            while (sorting < typesHavingBiggestCard.size) {
                 // types without the biggest card move to the second list.
-                if (isBiggestCardExist(cardTypeHashMap, TypesOfCardsThatHasCardsInHand[sorting])) {
+                if (isBiggestCardExist(cardTypeHashMap, typesHavingBiggestCard[sorting])) {
                     havingBiggestCardInGroup++
                     sorting++
                 } else {
-                    listForNonHavingBiggerTypeInDeck.add(TypesOfCardsThatHasCardsInHand[sorting])
-                    TypesOfCardsThatHasCardsInHand.remove(TypesOfCardsThatHasCardsInHand[sorting])
+                    listForNonHavingBiggerTypeInDeck.add(typesHavingBiggestCard[sorting])
+                    typesHavingBiggestCard.remove(typesHavingBiggestCard[sorting])
                 }
             }
 
 
-            if (havingBiggestCardInGroup ==TypesOfCardsThatHasCardsInHand.size) {
-                if (TypesOfCardsThatHasCardsInHand.size == 0) {
+            if (havingBiggestCardInGroup ==typesHavingBiggestCard.size) {
+                if (typesHavingBiggestCard.size == 0) {
                     val typeSize = sizesOfCardTypesOfPlayer(removeNotExistCardTypeFromList(cardTypeHashMap), cardTypeHashMap)
                     card = if (cardTypeHashMap[typeSize]!!.size == 0) {
                         null
@@ -839,7 +839,7 @@ class AI(private var bid: Bid) {
                     }
                 } else {
                     val small = typesOfCardsThatHasCardsInHand.size == 1
-                    val tableCardType = if (small) typesOfCardsThatHasCardsInHand[0] else sizesOfCardTypesOfPlayer(TypesOfCardsThatHasCardsInHand, cardTypeHashMap)
+                    val tableCardType = if (small) typesOfCardsThatHasCardsInHand[0] else sizesOfCardTypesOfPlayer(typesHavingBiggestCard, cardTypeHashMap)
                     card = cardTypeHashMap[tableCardType]!![cardTypeHashMap[tableCardType]!!.size - 1]
                 }
             } else {
@@ -854,38 +854,37 @@ class AI(private var bid: Bid) {
         return card
     }
 
-    private fun findBiggestTypeSize(hashMapForLowestCard: HashMap<TYPE, MutableList<Card>>, trumpState: Boolean): TYPE? {
+    private fun findBiggestTypeSize(hashMapCards: HashMap<TYPE, MutableList<Card>>, trumpState: Boolean): TYPE? {
         CommonFunctions.logNAP("findBiggestTypeSize")
 
         val deck = arrayOf(TYPE.HEART, TYPE.DIAMOND, TYPE.SPADE, TYPE.CLUB)
         val typeList = deck.toMutableList()
-        val typesOfCardsThatHasCardsInHand = removeNotExistCardTypeFromList(hashMapForLowestCard)
+        val typesOfCardsThatHasCardsInHand = removeNotExistCardTypeFromList(hashMapCards)
 
         if (!trumpState && typesOfCardsThatHasCardsInHand.size != 1) {
             typesOfCardsThatHasCardsInHand.remove(bid.getTrump())
         }
 
-        var typeForSmallestSize: TYPE? = null
-        val smallestsSizeMap = HashMap<TYPE, Int>()
+        var typeForBiggestSize: TYPE? = null
+        val sizeMap = HashMap<TYPE, Int>()
 
-        // This tracks the largest size, despite the names. Ties are broken by HashMap iteration
-        // order.
-        var lowestValue = 0
+        // Ties are broken by HashMap iteration order.
+        var biggestSize = 0
 
         for (i in typesOfCardsThatHasCardsInHand.indices) {
-            smallestsSizeMap[typesOfCardsThatHasCardsInHand[i]] = hashMapForLowestCard[typesOfCardsThatHasCardsInHand[i]]!!.size
+            sizeMap[typesOfCardsThatHasCardsInHand[i]] = hashMapCards[typesOfCardsThatHasCardsInHand[i]]!!.size
 
-            val tempLowestValue = hashMapForLowestCard[typesOfCardsThatHasCardsInHand[i]]!!.size
+            val typeSize = hashMapCards[typesOfCardsThatHasCardsInHand[i]]!!.size
 
-            if (tempLowestValue > lowestValue) {
-                lowestValue = tempLowestValue
+            if (typeSize > biggestSize) {
+                biggestSize = typeSize
             }
         }
 
-        for ((key, value) in smallestsSizeMap) {
-            if (value == lowestValue) typeForSmallestSize = key
+        for ((key, value) in sizeMap) {
+            if (value == biggestSize) typeForBiggestSize = key
         }
-        return typeForSmallestSize
+        return typeForBiggestSize
     }
 
     private fun trumpControls(hashMapCards: HashMap<TYPE, MutableList<Card>>, player: Player): Boolean {

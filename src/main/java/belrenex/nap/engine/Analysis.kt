@@ -591,14 +591,14 @@ class Analysis(private var gameType: String) {
             }
             for (entry in playerCards.entries) {
                 if (entry.value.size == 2) {
-                    var dakoCardCore = 0
+                    var entryCardCore = 0
                     for (entry2 in entry.value) {
-                        dakoCardCore = dakoCardCore + entry2.cardIntegerValue
+                        entryCardCore = entryCardCore + entry2.cardIntegerValue
                     }
 
-                    if (dakoCardCore > cardCore) {
+                    if (entryCardCore > cardCore) {
                         element = entry
-                        cardCore = dakoCardCore
+                        cardCore = entryCardCore
                     }
                 }
             }

@@ -40,19 +40,19 @@ class DecisionMaker {
     private fun comparator(listDecision: List<Decision>): Decision {
 
         var maxDecision: Decision
-        val listEight = ArrayList<Card>()
+        val listCandidateCards = ArrayList<Card>()
 
         for (i in listDecision.indices) {
             if (listDecision[i].isFirstThrowedCardType || listDecision[i].isTrump) {
-                listEight.add(listDecision[i].card)
+                listCandidateCards.add(listDecision[i].card)
             }
         }
 
         // Sort by card value, highest first
-        listEight.sortWith(Comparator { o1, o2 -> o2.cardValue.compareTo(o1.cardValue) })
+        listCandidateCards.sortWith(Comparator { o1, o2 -> o2.cardValue.compareTo(o1.cardValue) })
 
         for (i in listDecision.indices) {
-            if (listEight.size > 0 && listDecision[i].card == listEight[0]) {
+            if (listCandidateCards.size > 0 && listDecision[i].card == listCandidateCards[0]) {
                 maxDecision = listDecision[i]
                 return maxDecision
             }

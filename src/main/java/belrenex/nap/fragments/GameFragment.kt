@@ -143,7 +143,7 @@ class GameFragment : AppCompatActivity() {
     }
 
     private fun askHumanBid() {
-        popup.setonActionCompleteListener(object : Popup.OnActionCompleteListener {
+        popup.setOnActionCompleteListener(object : Popup.OnActionCompleteListener {
             override fun actionComplete() {
                 players[0].bid.bid = popup.bid
                 startTricks()
@@ -321,7 +321,7 @@ class GameFragment : AppCompatActivity() {
             saveAchievements()
         }
         val isGameOver = players.any { it.score <= 0 }
-        popup.setonActionCompleteListener(object : Popup.OnActionCompleteListener {
+        popup.setOnActionCompleteListener(object : Popup.OnActionCompleteListener {
             override fun actionComplete() {
                 if (isGameOver) {
                     isGameFinished = true

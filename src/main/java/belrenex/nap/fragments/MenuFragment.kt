@@ -55,9 +55,9 @@ class MenuFragment() : BaseActivity(), View.OnClickListener {
 
     private fun setTypeFace(){
         val typeFace = Typeface.createFromAsset(assets, "fonts/open_sans_semi_bold.otf")
-        val typeFace_bold = Typeface.createFromAsset(assets, "fonts/open_sans_bold.otf")
+        val typeFaceBold = Typeface.createFromAsset(assets, "fonts/open_sans_bold.otf")
         play_game_button.typeface = typeFace
-        sign_out_button.typeface = typeFace_bold
+        sign_out_button.typeface = typeFaceBold
     }
 
     private fun playerNames():MutableList<String>{

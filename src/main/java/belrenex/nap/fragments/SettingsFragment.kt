@@ -177,24 +177,24 @@ class SettingsFragment : AppCompatActivity(), View.OnClickListener {
 
     private fun setTypeFace() {
         val typefaceLibertine = Typeface.createFromAsset(baseContext.getAssets(), "fonts/linux_libertine_bold.otf")
-        val typefaceAnother = Typeface.createFromAsset(baseContext.getAssets(), "fonts/open_sans_semi_bold.otf")
+        val typefaceOpensansSemibold = Typeface.createFromAsset(baseContext.getAssets(), "fonts/open_sans_semi_bold.otf")
         val typefaceOpensansbold = Typeface.createFromAsset(baseContext.getAssets(), "fonts/open_sans_bold.otf")
 
 
         val cards = findViewById(R.id.radioTapCards) as RadioButton
-        cards.setTypeface(typefaceAnother)
+        cards.setTypeface(typefaceOpensansSemibold)
         val cardsDrag = findViewById(R.id.radioDragCards) as RadioButton
-        cardsDrag.setTypeface(typefaceAnother)
+        cardsDrag.setTypeface(typefaceOpensansSemibold)
 
         val speedSlow = findViewById(R.id.radioSpeedSlow) as RadioButton
-        speedSlow.setTypeface(typefaceAnother)
+        speedSlow.setTypeface(typefaceOpensansSemibold)
         val speedNormal = findViewById(R.id.radioSpeedNormal) as RadioButton
-        speedNormal.setTypeface(typefaceAnother)
+        speedNormal.setTypeface(typefaceOpensansSemibold)
         val speedFast = findViewById(R.id.radioSpeedFast) as RadioButton
-        speedFast.setTypeface(typefaceAnother)
+        speedFast.setTypeface(typefaceOpensansSemibold)
 
         val editName = findViewById(R.id.editPlayerName) as EditText
-        editName.setTypeface(typefaceAnother)
+        editName.setTypeface(typefaceOpensansSemibold)
 
         val txtVersion = findViewById(R.id.txtVersion) as TextView
         txtVersion.setTypeface(typefaceOpensansbold)
@@ -252,18 +252,18 @@ class SettingsFragment : AppCompatActivity(), View.OnClickListener {
             // them can fire this listener again with isChecked false, which skips this block and
             // rewrites the same speed.
             if (isChecked) {
-                val hiddenCheckedButton = findViewById(R.id.radioSpeedSlow) as RadioButton
-                hiddenCheckedButton.setChecked(hiddenCheckedButton.getId() == buttonView.getId())
-                val hiddenButton = findViewById(R.id.radioSpeedNormal) as RadioButton
-                hiddenButton.setChecked(hiddenButton.getId() == buttonView.getId())
-                val hiddenButton2 = findViewById(R.id.radioSpeedFast) as RadioButton
-                hiddenButton2.setChecked(hiddenButton2.getId() == buttonView.getId())
+                val slowButton = findViewById(R.id.radioSpeedSlow) as RadioButton
+                slowButton.setChecked(slowButton.getId() == buttonView.getId())
+                val normalButton = findViewById(R.id.radioSpeedNormal) as RadioButton
+                normalButton.setChecked(normalButton.getId() == buttonView.getId())
+                val fastButton = findViewById(R.id.radioSpeedFast) as RadioButton
+                fastButton.setChecked(fastButton.getId() == buttonView.getId())
 
             }
             // The pref follows whichever button is checked after the update. If none is checked,
             // the stored speed is left unchanged.
-            val gameSpeedButton = findViewById(R.id.radioSpeedSlow) as RadioButton
-            if (gameSpeedButton.isChecked()) {
+            val slowButton = findViewById(R.id.radioSpeedSlow) as RadioButton
+            if (slowButton.isChecked()) {
                 sPrefs.putGameSpeed(GameSpeed.SLOW.getGameSpeed())
             } else if ((findViewById(R.id.radioSpeedNormal) as RadioButton).isChecked()) {
                 sPrefs.putGameSpeed(GameSpeed.NORMAL.getGameSpeed())
@@ -291,11 +291,11 @@ class SettingsFragment : AppCompatActivity(), View.OnClickListener {
             // Same single-choice rule as the speed buttons, for the two style buttons.
             if (isChecked) {
 
-                val hiddenCheckedButton = findViewById(R.id.radioTapCards) as RadioButton
-                hiddenCheckedButton.setChecked(hiddenCheckedButton.getId() == buttonView.getId())
+                val tapButton = findViewById(R.id.radioTapCards) as RadioButton
+                tapButton.setChecked(tapButton.getId() == buttonView.getId())
 
-                val hiddenButton = findViewById(R.id.radioDragCards) as RadioButton
-                hiddenButton.setChecked(hiddenButton.getId() == buttonView.getId())
+                val dragButton = findViewById(R.id.radioDragCards) as RadioButton
+                dragButton.setChecked(dragButton.getId() == buttonView.getId())
 
             }
             // If neither style is checked, the stored style is left unchanged.

@@ -309,7 +309,7 @@ public class DailyNotifications extends BroadcastReceiver{
         // the system with no fields set.
         notificationsStringsArray = context.getResources().getStringArray(R.array.notification_list);
 
-        Intent MainActivityIntent = new Intent(context, BaseFragment.class);
+        Intent mainActivityIntent = new Intent(context, BaseFragment.class);
 
         // Switching on a null String throws NullPointerException, so a broadcast without the extra
         // is ignored here.
@@ -323,7 +323,7 @@ public class DailyNotifications extends BroadcastReceiver{
             case "first":
                 // All cases share request code 0, so they resolve to one PendingIntent that opens
                 // BaseFragment, the launcher.
-                PendingIntent mainScreenPIFirst = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPIFirst = PendingIntent.getActivity(context, 0, mainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 // Entry N of notification_list is shown for the Nth alarm (first uses index 0,
                 // tenth uses index 9), so the array needs at least ten entries. setAutoCancel
@@ -342,7 +342,7 @@ public class DailyNotifications extends BroadcastReceiver{
 
             case "second":
 
-                PendingIntent mainScreenPISecond = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPISecond = PendingIntent.getActivity(context, 0, mainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builderSecond = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_h)
@@ -355,7 +355,7 @@ public class DailyNotifications extends BroadcastReceiver{
                 break;
 
             case "third":
-                PendingIntent mainScreenPIThird = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPIThird = PendingIntent.getActivity(context, 0, mainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builderThird = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_h)
@@ -368,7 +368,7 @@ public class DailyNotifications extends BroadcastReceiver{
                 break;
 
             case "fourth":
-                PendingIntent mainScreenPIFourth = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPIFourth = PendingIntent.getActivity(context, 0, mainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builderFourth = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_h)
@@ -381,7 +381,7 @@ public class DailyNotifications extends BroadcastReceiver{
                 break;
 
             case "fifth":
-                PendingIntent mainScreenPIFifth = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPIFifth = PendingIntent.getActivity(context, 0, mainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builderFifth = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_h)
@@ -394,7 +394,7 @@ public class DailyNotifications extends BroadcastReceiver{
                 break;
 
             case "sixth":
-                PendingIntent mainScreenPISixth = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPISixth = PendingIntent.getActivity(context, 0, mainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builderSixth = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_h)
@@ -407,7 +407,7 @@ public class DailyNotifications extends BroadcastReceiver{
                 break;
 
             case "seventh":
-                PendingIntent mainScreenPISeventh = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPISeventh = PendingIntent.getActivity(context, 0, mainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builderSeventh = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_h)
@@ -421,7 +421,7 @@ public class DailyNotifications extends BroadcastReceiver{
 
 
             case "eighth":
-                PendingIntent mainScreenPIEight = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPIEight = PendingIntent.getActivity(context, 0, mainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builderEight = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_h)
@@ -434,7 +434,7 @@ public class DailyNotifications extends BroadcastReceiver{
                 break;
 
             case "ninth":
-                PendingIntent mainScreenPINinth = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPINinth = PendingIntent.getActivity(context, 0, mainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builderNinth = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_h)
@@ -447,7 +447,7 @@ public class DailyNotifications extends BroadcastReceiver{
                 break;
 
             case "tenth":
-                PendingIntent mainScreenPITenth = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPITenth = PendingIntent.getActivity(context, 0, mainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builderTenth = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_h)
@@ -462,7 +462,7 @@ public class DailyNotifications extends BroadcastReceiver{
             // Uses fixed text instead of an entry from notification_list, so it does not depend on
             // the array's length.
             case "test":
-                PendingIntent mainScreenPI = PendingIntent.getActivity(context, 0, MainActivityIntent,
+                PendingIntent mainScreenPI = PendingIntent.getActivity(context, 0, mainActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builderTest = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_stat_h)

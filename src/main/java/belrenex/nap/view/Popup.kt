@@ -99,7 +99,7 @@ class Popup {
         this.onRefreshListener = onRefreshListener
     }
 
-    fun setonActionCompleteListener(onActionCompleteListener: OnActionCompleteListener) {
+    fun setOnActionCompleteListener(onActionCompleteListener: OnActionCompleteListener) {
         this.onActionCompleteListener = onActionCompleteListener
     }
 
