@@ -58,7 +58,7 @@ class AI(private var bid: Bid) {
     private fun setIsTrumpThrowed() {
         // Trump counts as played once fewer trumps remain non-thrown than trumpSizes.
         // setNonThrownCards must run first, or the lateinit access throws.
-        isTrumpThrowed = nonThrownCards[bid.getTrump()]!!.size < trumpSizes
+        isTrumpThrowed = nonThrownCards[bid.trump]!!.size < trumpSizes
     }
 
     fun setNonThrownCards(nonThrownCards: HashMap<TYPE, MutableList<Card>>) {
@@ -77,39 +77,39 @@ class AI(private var bid: Bid) {
 
         if (tableType != null && decision != null) {
             // A trump was played on this trick.
-            if (decision.isTrump()) {
+            if (decision.isTrump) {
                 isTrumpThrowed = true
-                if (player.getPlayerCards()!![tableType]!!.size != 0) {
+                if (player.playerCards[tableType]!!.size != 0) {
                     // If the led type is not trump, the player must follow it and may play any
                     // card of it.
-                    if (tableType != bid.getTrump()) setCompatibleForOnlyOneType(player.getPlayerCards()!!, tableType)
+                    if (tableType != bid.trump) setCompatibleForOnlyOneType(player.playerCards, tableType)
                     else {
                         // If trump was led, the player must beat the trump on the table when
                         // possible.
-                        if (ifBiggerExists(player.getPlayerCards()!![bid.getTrump()!!]!!, decision)) {
-                            setCompatibleOnlyBiggerCards(player, decision, bid.getTrump()!!)
+                        if (ifBiggerExists(player.playerCards[bid.trump]!!, decision)) {
+                            setCompatibleOnlyBiggerCards(player, decision, bid.trump)
                         } else {
-                            setCompatibleForOnlyOneType(player.getPlayerCards()!!, bid.getTrump()!!)
+                            setCompatibleForOnlyOneType(player.playerCards, bid.trump)
                         }
                     }
                 } else {
                     // If the player cannot follow, they must over-trump if able, otherwise play
                     // any trump. With no trump, any card is allowed.
-                    if (player.getPlayerCards()!![bid.getTrump()]!!.size != 0) {
-                        if (ifBiggerExists(player.getPlayerCards()!![bid.getTrump()!!]!!, decision)) {
-                            setCompatibleOnlyBiggerCards(player, decision, bid.getTrump()!!)
-                        } else setCompatibleForAllCardsFromList(player.getPlayerCards()!![bid.getTrump()!!]!!, true)
+                    if (player.playerCards[bid.trump]!!.size != 0) {
+                        if (ifBiggerExists(player.playerCards[bid.trump]!!, decision)) {
+                            setCompatibleOnlyBiggerCards(player, decision, bid.trump)
+                        } else setCompatibleForAllCardsFromList(player.playerCards[bid.trump]!!, true)
                     } else setCompatibleForAllCardsFromList(player.listAllCards!!, true)
                 }
             } else {
                 // If no trump was played, the player follows the led type and beats it when
                 // possible. If void in it, trump is required if held, otherwise any card.
-                if (player.getPlayerCards()!![tableType]!!.size != 0) {
-                    if (ifBiggerExists(player.getPlayerCards()!![tableType]!!, decision)) {
+                if (player.playerCards[tableType]!!.size != 0) {
+                    if (ifBiggerExists(player.playerCards[tableType]!!, decision)) {
                         setCompatibleOnlyBiggerCards(player, decision, tableType)
-                    } else setCompatibleForAllCardsFromList(player.getPlayerCards()!![tableType]!!, true)
+                    } else setCompatibleForAllCardsFromList(player.playerCards[tableType]!!, true)
                 } else {
-                    if (player.getPlayerCards()!![bid.getTrump()]!!.size != 0) setCompatibleForOnlyOneType(player.getPlayerCards()!!, bid.getTrump()!!)
+                    if (player.playerCards[bid.trump]!!.size != 0) setCompatibleForOnlyOneType(player.playerCards, bid.trump)
                     else setCompatibleForAllCardsFromList(player.listAllCards!!, true)
                 }
             }
@@ -125,7 +125,7 @@ class AI(private var bid: Bid) {
             var trumpCounter = 0
             var i = 0
             while (i in 0 until player.listAllCards!!.size) {
-                if (player.listAllCards!![i].cardType == bid.getTrump()) {
+                if (player.listAllCards!![i].cardType == bid.trump) {
                     ++trumpCounter
                 }
                 ++i
@@ -134,15 +134,15 @@ class AI(private var bid: Bid) {
             // Trump is not opened while other cards remain and no trump has been played. Otherwise
             // the whole hand is playable.
             if (trumpCounter != player.listAllCards!!.size && !isTrumpThrowed) {
-                listCardType.remove(bid.getTrump())
+                listCardType.remove(bid.trump)
                 i = 0
                 while (i in 0 until listCardType.size) {
-                    setCompatibleForAllCardsFromList(player.getPlayerCards()!![listCardType[i]]!!, true)
+                    setCompatibleForAllCardsFromList(player.playerCards[listCardType[i]]!!, true)
                     ++i
                 }
             } else {
                 i = 0
-                while (i in 0 until player.getPlayerCards()!!.size) {
+                while (i in 0 until player.playerCards.size) {
                     setCompatibleForAllCardsFromList(player.listAllCards!!, true)
                     ++i
                 }
@@ -153,7 +153,7 @@ class AI(private var bid: Bid) {
     private fun setCanTrumpThrow(player: Player) {
         // The bidder's canTrumpThrow is never updated and keeps its previous value.
         if (bid.player != player) {
-            canTrumpThrow = isCardSizeMoreThanOthers(player.getPlayerCards()!![bid.getTrump()]!!, bid.getTrump()!!)
+            canTrumpThrow = isCardSizeMoreThanOthers(player.playerCards[bid.trump]!!, bid.trump)
         }
     }
 
@@ -200,11 +200,11 @@ class AI(private var bid: Bid) {
     private fun setCompatibleOnlyBiggerCards(player: Player, decision: Decision, cardType: TYPE) {
         // isTrumpExist marks each bigger card as compatible as a side effect. Only when none is
         // bigger is every card of the type marked.
-        if (!isTrumpExist(player.getPlayerCards()!![cardType]!!, decision.card.cardIntegerValue)) {
+        if (!isTrumpExist(player.playerCards[cardType]!!, decision.card.cardIntegerValue)) {
             var i = 0
-            val size = player.getPlayerCards()!![cardType]!!.size
+            val size = player.playerCards[cardType]!!.size
             while (i in 0 until size) {
-                player.getPlayerCards()!![cardType]!![i].setIsCompatible(true)
+                player.playerCards[cardType]!![i].setIsCompatible(true)
                 ++i
             }
         }
@@ -302,7 +302,7 @@ class AI(private var bid: Bid) {
                     if (isTrumpSizeBig(cardTypeHashMap)) {
                         // Throughout, index 0 is read as the highest card of a type and the last
                         // index as the lowest.
-                        if (isBiggestCardExist(cardTypeHashMap, bid.getTrump()!!)) card = cardTypeHashMap[bid.getTrump()!!]!![0]
+                        if (isBiggestCardExist(cardTypeHashMap, bid.trump)) card = cardTypeHashMap[bid.trump]!![0]
                         else card = KandQExistsOnTrump(cardTypeHashMap)
                     } else {
                         card = if (trumpControls(cardTypeHashMap, player)) {
@@ -320,8 +320,8 @@ class AI(private var bid: Bid) {
             // Another player leads this trick.
             if (decision == null) {
                 if (isTrumpThrowed) {
-                    card = if (isBiggestCardExist(cardTypeHashMap, bid.getTrump()!!) && isCardSizeMoreThanOthers(cardTypeHashMap[bid.getTrump()!!]!!, bid.getTrump()!!)) {
-                        cardTypeHashMap[bid.getTrump()!!]!![0]
+                    card = if (isBiggestCardExist(cardTypeHashMap, bid.trump) && isCardSizeMoreThanOthers(cardTypeHashMap[bid.trump]!!, bid.trump)) {
+                        cardTypeHashMap[bid.trump]!![0]
                     } else {
                         triangle(cardTypeHashMap, false)
                     }
@@ -331,24 +331,24 @@ class AI(private var bid: Bid) {
                 break@loop
             }
 
-            if (decision!!.isTrump()) {
+            if (decision!!.isTrump) {
 
                 // tableCardType and decision are the fields set by sendAnalysisToAI, not arguments
                 // of this method.
                 if (cardTypeHashMap[tableCardType]!!.isEmpty()) {
-                    if (isBiggestCardExist(cardTypeHashMap, bid.getTrump()!!)) {
-                        if (decision!!.card.cardIntegerValue < cardTypeHashMap[bid.getTrump()!!]!![0].cardIntegerValue) {
+                    if (isBiggestCardExist(cardTypeHashMap, bid.trump)) {
+                        if (decision!!.card.cardIntegerValue < cardTypeHashMap[bid.trump]!![0].cardIntegerValue) {
                             // This marks the led type as trumped. The lead-type branch below reads
                             // this flag to decide between the top card and a lower trump.
                             trumpThrowedForCardType.remove(tableCardType)
                             trumpThrowedForCardType[tableCardType!!] = true
-                            card = cardTypeHashMap[bid.getTrump()!!]!![cardTypeHashMap[bid.getTrump()!!]!!.size - 1]
+                            card = cardTypeHashMap[bid.trump]!![cardTypeHashMap[bid.trump]!!.size - 1]
 
                             break@loop
                         }
                     }
 
-                    if (cardTypeHashMap[bid.getTrump()!!]!!.size == 0) {
+                    if (cardTypeHashMap[bid.trump]!!.size == 0) {
                         // Every pass overwrites card, so index 0 decides the result:
                         // compatibleCards[0] if its value is below 9, otherwise the last
                         // compatible card.
@@ -362,11 +362,11 @@ class AI(private var bid: Bid) {
                             --i
                         }
                     } else {
-                        if (cardTypeHashMap[bid.getTrump()!!]!!.size <= 1) {
-                            card = cardTypeHashMap[bid.getTrump()!!]!![0]
+                        if (cardTypeHashMap[bid.trump]!!.size <= 1) {
+                            card = cardTypeHashMap[bid.trump]!![0]
 
                         } else {
-                            card = cardTypeHashMap[bid.getTrump()!!]!![cardTypeHashMap[bid.getTrump()!!]!!.size - 1]
+                            card = cardTypeHashMap[bid.trump]!![cardTypeHashMap[bid.trump]!!.size - 1]
                         }
                     }
                 } else {
@@ -375,18 +375,18 @@ class AI(private var bid: Bid) {
 
             } else {
                 if (cardTypeHashMap[tableCardType]!!.isEmpty()) {
-                    if (cardTypeHashMap[bid.getTrump()]!!.size != 0) {
+                    if (cardTypeHashMap[bid.trump]!!.size != 0) {
 
                         // The !! fails if tableCardType is null, since that key is never set.
                         if (trumpThrowedForCardType[tableCardType]!!) {
 
-                            if (isBiggestCardExist(cardTypeHashMap, bid.getTrump()!!)) {
+                            if (isBiggestCardExist(cardTypeHashMap, bid.trump)) {
                                 card = compatibleCards[0]
                             } else {
-                                card = findCardFromSpecificIndex(cardTypeHashMap, bid.getTrump()!!, 2)
+                                card = findCardFromSpecificIndex(cardTypeHashMap, bid.trump, 2)
                             }
                         } else {
-                            card = cardTypeHashMap[bid.getTrump()]!![cardTypeHashMap[bid.getTrump()]!!.size - 1]
+                            card = cardTypeHashMap[bid.trump]!![cardTypeHashMap[bid.trump]!!.size - 1]
                         }
                     } else {
                         card = compatibleCards[compatibleCards.size - 1]
@@ -561,7 +561,7 @@ class AI(private var bid: Bid) {
         // This mutates the caller's list. When it is called with listCardType, the trump stays
         // removed until sendAnalysisToAI or makeMove rebuilds the list.
         if (!canTrumpThrow) {
-            listLocalCardTypes.remove(bid.getTrump())
+            listLocalCardTypes.remove(bid.trump)
         }
         // put table types and size to another hashmap.
         for (i in 0 until listLocalCardTypes.size) {
@@ -589,7 +589,7 @@ class AI(private var bid: Bid) {
         }
         // If no listed type has cards, the trump type is returned. Callers then index that list,
         // which may be empty.
-        return tableCardType ?: bid.getTrump()!!
+        return tableCardType ?: bid.trump
     }
 
     /*
@@ -599,8 +599,8 @@ class AI(private var bid: Bid) {
         CommonFunctions.logNAP("onlyOneCardExistInType")
         val tempLocalCardTypes: MutableList<TYPE>
         // This removes the trump from the caller's list as well as the local one.
-        if (listLocalCardTypes.contains(bid.getTrump())) {
-            listLocalCardTypes.remove(bid.getTrump())
+        if (listLocalCardTypes.contains(bid.trump)) {
+            listLocalCardTypes.remove(bid.trump)
         }
         if (!isCalledBefore) {
             tempLocalCardTypes = removeNotExistCardTypeFromList(hashMapCompatibleCards)
@@ -671,12 +671,12 @@ class AI(private var bid: Bid) {
 
     private fun isTrumpSizeBig(compatibleCards: HashMap<TYPE, MutableList<Card>>): Boolean {
         CommonFunctions.logNAP("isTrumpSizeBig")
-        val oldTrumps = nonThrownCards[bid.getTrump()]!!.size
+        val oldTrumps = nonThrownCards[bid.trump]!!.size
 
-        val nonThrownTrump = oldTrumps - compatibleCards[bid.getTrump()]!!.size
+        val nonThrownTrump = oldTrumps - compatibleCards[bid.trump]!!.size
         // This counts as big when the held trumps are at least the outstanding trumps minus one.
         // For example, 8 non-thrown with 4 held leaves 4 outstanding, and 4 >= 3 is true.
-        return compatibleCards[bid.getTrump()]!!.size >= nonThrownTrump - 1
+        return compatibleCards[bid.trump]!!.size >= nonThrownTrump - 1
     }
 
     private fun isBiggestCardExist(cardTypeHashMap: HashMap<TYPE, MutableList<Card>>, cardType: TYPE): Boolean {
@@ -698,7 +698,7 @@ class AI(private var bid: Bid) {
         CommonFunctions.logNAP("KandQExistsOnTrump")
         var queenForSameColor = false
         var kingForSameColor = false
-        val tableListForTrump: MutableList<Card> = compatibleHashMap[bid.getTrump()]!!
+        val tableListForTrump: MutableList<Card> = compatibleHashMap[bid.trump]!!
         for (i in tableListForTrump.indices) {
             if (tableListForTrump[i].cardIntegerValue == 13) {
                 kingForSameColor = true
@@ -727,7 +727,7 @@ class AI(private var bid: Bid) {
         if (trumpState || typesOfCardsThatHasCardsInHand.size == 1) {
             // no rearrangement here
         } else {
-            typesOfCardsThatHasCardsInHand.remove(bid.getTrump())
+            typesOfCardsThatHasCardsInHand.remove(bid.trump)
         }
 
         var typesOfGroupsWithMaxTotalOfNonThrownAndDeckCards = 0
@@ -810,7 +810,7 @@ class AI(private var bid: Bid) {
 
             val listForNonHavingBiggerTypeInDeck = mutableListOf<TYPE>()
             if (!trumpState && typesHavingBiggestCard.size != 0) {
-                typesHavingBiggestCard.remove(bid.getTrump())
+                typesHavingBiggestCard.remove(bid.trump)
             }
 
             var havingBiggestCardInGroup = 0
@@ -862,7 +862,7 @@ class AI(private var bid: Bid) {
         val typesOfCardsThatHasCardsInHand = removeNotExistCardTypeFromList(hashMapCards)
 
         if (!trumpState && typesOfCardsThatHasCardsInHand.size != 1) {
-            typesOfCardsThatHasCardsInHand.remove(bid.getTrump())
+            typesOfCardsThatHasCardsInHand.remove(bid.trump)
         }
 
         var typeForBiggestSize: TYPE? = null
@@ -893,7 +893,7 @@ class AI(private var bid: Bid) {
 
         // if trump size is big
         if (isTrumpThrowed) {
-            if (cardTypeHashMap[bid.getTrump()]!!.size > 0) {
+            if (cardTypeHashMap[bid.trump]!!.size > 0) {
                 if (isTrumpSizeBig(cardTypeHashMap)) {
 
                     return true

@@ -62,7 +62,7 @@ class Analysis(private var gameType: String) {
         // The isCompatible flags are read only after makeMove has run for this move.
         val playerListAllCardsCount = player.listAllCards!!.size
         for (i in 0 until playerListAllCardsCount) {
-            if (player.listAllCards!![i].isCompatible)
+            if (player.listAllCards!![i].isCompatible())
                 listCardsCompatible.add(player.listAllCards!![i])
         }
         card = ai.selectCardForMove(bid, listCardsCompatible, player)!!

@@ -24,6 +24,3 @@ class Bid {
     }
 
 }
-
-/** Java-style accessor that AI calls. */
-fun Bid.getTrump() = trump

@@ -63,14 +63,6 @@ class Card {
         return this.cardType.toString() + " " + this.cardValue.toString()
     }
 
-    fun getCardIntegerValue(): Int {
-        return this.cardValue.value
-    }
+    val cardIntegerValue: Int
+        get() = this.cardValue.value
 }
-
-/** Property forms that AI and Analysis read. */
-val Card.cardIntegerValue: Int
-    get() = getCardIntegerValue()
-
-val Card.isCompatible: Boolean
-    get() = isCompatible()

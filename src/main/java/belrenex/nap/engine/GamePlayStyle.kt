@@ -5,6 +5,3 @@ enum class GamePlayStyle(var style:String) {
 
     val gamePlayStyle: String = style
 }
-
-/** Java-style accessor that SettingsFragment calls. */
-fun GamePlayStyle.getGamePlayStyle() = gamePlayStyle

@@ -109,8 +109,3 @@ open class Player(var score: Int, var name: String, var point: Int, var turn: In
         this.playerCards = setHashMapForPlayerCards(playerCards)
     }
 }
-
-/** Java-style accessors that AI and CommonFunctions call. */
-fun Player.getPlayerCards() = playerCards
-
-fun Player.getListAllCards() = listAllCards

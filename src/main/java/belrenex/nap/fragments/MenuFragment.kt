@@ -13,7 +13,6 @@ import belrenex.nap.helper.AdManager
 import belrenex.nap.helper.NapConstants
 import belrenex.nap.helper.NavigationHelper
 import belrenex.nap.helper.SettingsPreferences
-import belrenex.nap.helper.username
 import belrenex.nap.model.GamePlaySettings
 import belrenex.privacypolicylib.PrivacyPolicyHelper
 import kotlinx.android.synthetic.main.activity_menu__screen.*
@@ -63,15 +62,15 @@ class MenuFragment() : BaseActivity(), View.OnClickListener {
     private fun playerNames():MutableList<String>{
         val namesList = mutableListOf<String>()
         // Long user names are shortened to the first word or the first 8 characters
-        if(sPrefs.username!!.length > 8){
+        if(sPrefs.getUsername().length > 8){
             // Cut at the first space only when it falls within the first 8 characters: "Ann Marie
             // Lee" gives "Ann", while "Alexander Smith" (space at index 9) gives "Alexande...".
-            if(sPrefs.username!!.contains(" ") && sPrefs.username!!.indexOf(" ") < 8)
-                namesList.add(sPrefs.username!!.substring(0,sPrefs.username!!.indexOf(" ")))
+            if(sPrefs.getUsername().contains(" ") && sPrefs.getUsername().indexOf(" ") < 8)
+                namesList.add(sPrefs.getUsername().substring(0,sPrefs.getUsername().indexOf(" ")))
             else
-                namesList.add(sPrefs.username!!.substring(0,8) + "...")
+                namesList.add(sPrefs.getUsername().substring(0,8) + "...")
         } else
-            namesList.add(sPrefs.username!!)
+            namesList.add(sPrefs.getUsername())
         // The user is always first, followed by three distinct game names, giving four entries.
         val randomList = arrayListOf<Int>()
         randomList.add(getRandomNumberIfNotExist(randomList))

@@ -21,7 +21,6 @@ import com.rey.material.widget.Switch
 import belrenex.nap.R
 import belrenex.nap.engine.GamePlayStyle
 import belrenex.nap.engine.GameSpeed
-import belrenex.nap.engine.getGamePlayStyle
 import belrenex.nap.helper.AnalyticsHelper
 import belrenex.nap.helper.NapConstants
 import belrenex.nap.helper.SettingsPreferences
@@ -159,9 +158,9 @@ class SettingsFragment : AppCompatActivity(), View.OnClickListener {
     private fun getPlayingStyleState() {
         val radioTap = findViewById(R.id.radioTapCards) as RadioButton
         // A stored style matching neither TAP nor DRAG leaves both buttons unchecked.
-        radioTap.isChecked = sPrefs.getPlayingStyle().equals(GamePlayStyle.TAP.getGamePlayStyle())
+        radioTap.isChecked = sPrefs.getPlayingStyle().equals(GamePlayStyle.TAP.gamePlayStyle)
         val radioDrag = findViewById(R.id.radioDragCards) as RadioButton
-        radioDrag.isChecked = sPrefs.getPlayingStyle().equals(GamePlayStyle.DRAG.getGamePlayStyle())
+        radioDrag.isChecked = sPrefs.getPlayingStyle().equals(GamePlayStyle.DRAG.gamePlayStyle)
     }
 
     private fun createSounds() {
@@ -300,9 +299,9 @@ class SettingsFragment : AppCompatActivity(), View.OnClickListener {
             }
             // If neither style is checked, the stored style is left unchanged.
             if ((findViewById(R.id.radioTapCards) as RadioButton).isChecked()) {
-                sPrefs.putPlayingStyle(GamePlayStyle.TAP.getGamePlayStyle())
+                sPrefs.putPlayingStyle(GamePlayStyle.TAP.gamePlayStyle)
             } else if ((findViewById(R.id.radioDragCards) as RadioButton).isChecked()) {
-                sPrefs.putPlayingStyle(GamePlayStyle.DRAG.getGamePlayStyle())
+                sPrefs.putPlayingStyle(GamePlayStyle.DRAG.gamePlayStyle)
             }
 
         }

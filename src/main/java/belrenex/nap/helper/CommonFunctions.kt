@@ -8,7 +8,6 @@ import com.crashlytics.android.Crashlytics
 
 import belrenex.nap.engine.Card
 import belrenex.nap.engine.Player
-import belrenex.nap.engine.getListAllCards
 
 object CommonFunctions {
 
@@ -29,9 +28,9 @@ object CommonFunctions {
     fun sendKeysToFabric(players: List<Player>, tableCardType: Card.TYPE?, currentCard: Card?) {
         for (i in players.indices) {
             var hands = ""
-            for (j in 0 until players[i].getListAllCards()!!.size) {
+            for (j in 0 until players[i].listAllCards.size) {
                 // Each card string is followed by ';'. An empty hand stores an empty string.
-                hands += players[i].getListAllCards()!![j].getCardString() + ";"
+                hands += players[i].listAllCards[j].getCardString() + ";"
             }
             Crashlytics.setString("Player" + i + "Hand", hands)
         }

@@ -112,10 +112,3 @@ class SettingsPreferences(private val context: Context) : PreferencesManager(con
     }
 
 }
-
-/** Property forms that MenuFragment and Popup read. */
-val SettingsPreferences.username: String
-    get() = getUsername()
-
-val SettingsPreferences.isSoundsOn: Boolean
-    get() = getIsSoundsOn()

@@ -25,7 +25,6 @@ import belrenex.nap.engine.Player
 import belrenex.nap.helper.AdManager
 import belrenex.nap.helper.NavigationHelper
 import belrenex.nap.helper.SettingsPreferences
-import belrenex.nap.helper.isSoundsOn
 
 import java.util.Arrays
 
@@ -363,7 +362,7 @@ class Popup {
                 winner = currentPlayer
             }
         }
-        if (sPrefs.isSoundsOn) {
+        if (sPrefs.getIsSoundsOn()) {
             if (winner == listPlayer[0]) {
                 // MediaPlayer.create returns null when the resource cannot be prepared, hence the
                 // check before start().
@@ -477,7 +476,7 @@ class Popup {
      */
     private val bidForPlayWithoutClickListener: View.OnClickListener = object : View.OnClickListener {
         override fun onClick(view: View) {
-            if (sPrefs.isSoundsOn) {
+            if (sPrefs.getIsSoundsOn()) {
                 // A new player is created on each click, once the last one is released. A null
                 // result from create() skips the sound without affecting the bid.
                 soundClick?.release()
@@ -523,7 +522,7 @@ class Popup {
     private val bidClickListener: View.OnClickListener = object : View.OnClickListener {
         override fun onClick(view: View) {
 
-            if (sPrefs.isSoundsOn) {
+            if (sPrefs.getIsSoundsOn()) {
                 soundClick?.release()
                 soundClick = MediaPlayer.create(context, R.raw.sound_click)
                 if (soundClick != null) {
