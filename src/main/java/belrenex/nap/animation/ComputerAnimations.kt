@@ -24,18 +24,18 @@ class ComputerAnimations constructor(animationType: Int, animationPlayer: Int) :
      */
     override fun prepare(target: View) {
         if (animationPlayer == Game.PLAYER_LEFT) {
-            if (animationType == NapConstants.Companion.ANIM_STATE_THROW) { //kart atılıyorsa
+            if (animationType == NapConstants.ANIM_STATE_THROW) { //kart atılıyorsa
                 setRotation(target)
                 val superParent: ViewGroup = target.getParent() as ViewGroup
                 // Starts the card left by parent width minus its left edge. With a parent of 1080
                 // and left 100, it begins at -980 px and slides back to 0.
                 val movementAmount: Int = superParent.width - target.left
                 animatorAgent.playTogether(
-                    ObjectAnimator.ofFloat(target, "alpha", *floatArrayOf(0f, 1f)),
+                    ObjectAnimator.ofFloat(target, "alpha", 0f, 1f),
                     ObjectAnimator.ofFloat(
                         target,
                         "translationX",
-                        *floatArrayOf(-movementAmount.toFloat(), 0f)
+                        -movementAmount.toFloat(), 0f
                     )
                 )
             } else { //kart topluyorsa
@@ -43,25 +43,25 @@ class ComputerAnimations constructor(animationType: Int, animationPlayer: Int) :
                 // it leaves fully.
                 setRotation(target)
                 animatorAgent.playTogether(
-                    ObjectAnimator.ofFloat(target, "alpha", *floatArrayOf(1f, 0f)),
+                    ObjectAnimator.ofFloat(target, "alpha", 1f, 0f),
                     ObjectAnimator.ofFloat(
-                        target, "translationX", *floatArrayOf(0f, -target.right.toFloat())
+                        target, "translationX", 0f, -target.right.toFloat()
                     )
                 )
             }
         } else if (animationPlayer == Game.PLAYER_RIGHT) {
-            if (animationType == NapConstants.Companion.ANIM_STATE_THROW) { //kart atılıyorsa
+            if (animationType == NapConstants.ANIM_STATE_THROW) { //kart atılıyorsa
                 setRotation(target)
                 val superParent: ViewGroup = target.getParent() as ViewGroup
                 // Shifting right by width minus left puts the card's left edge on the parent's
                 // right edge.
                 val movementAmount: Int = superParent.width - target.left
                 animatorAgent.playTogether(
-                    ObjectAnimator.ofFloat(target, "alpha", *floatArrayOf(0f, 1f)),
+                    ObjectAnimator.ofFloat(target, "alpha", 0f, 1f),
                     ObjectAnimator.ofFloat(
                         target,
                         "translationX",
-                        *floatArrayOf(movementAmount.toFloat(), 0f)
+                        movementAmount.toFloat(), 0f
                     )
                 )
             } else { //kart topluyorsa
@@ -69,36 +69,36 @@ class ComputerAnimations constructor(animationType: Int, animationPlayer: Int) :
                 val superParent: ViewGroup = target.getParent() as ViewGroup
                 val movementAmount: Int = superParent.width - target.left
                 animatorAgent.playTogether(
-                    ObjectAnimator.ofFloat(target, "alpha", *floatArrayOf(1f, 0f)),
+                    ObjectAnimator.ofFloat(target, "alpha", 1f, 0f),
                     ObjectAnimator.ofFloat(
                         target,
                         "translationX",
-                        *floatArrayOf(0f, movementAmount.toFloat())
+                        0f, movementAmount.toFloat()
                     )
                 )
             }
         } else if (animationPlayer == Game.PLAYER_UP) {
-            if (animationType == NapConstants.Companion.ANIM_STATE_THROW) { //kart atılıyorsa
+            if (animationType == NapConstants.ANIM_STATE_THROW) { //kart atılıyorsa
                 setRotation(target)
                 // Shifting up by top plus height places its bottom edge at the parent's top. With
                 // top 200 and height 300, it starts at -500.
                 val movementAmount: Int = target.top + target.height
                 animatorAgent.playTogether(
-                    ObjectAnimator.ofFloat(target, "alpha", *floatArrayOf(0f, 1f)),
+                    ObjectAnimator.ofFloat(target, "alpha", 0f, 1f),
                     ObjectAnimator.ofFloat(
                         target,
                         "translationY",
-                        *floatArrayOf(-movementAmount.toFloat(), 0f)
+                        -movementAmount.toFloat(), 0f
                     )
                 )
             } else { //kart topluyorsa
                 setRotation(target)
                 animatorAgent.playTogether(
-                    ObjectAnimator.ofFloat(target, "alpha", *floatArrayOf(1f, 0f)),
+                    ObjectAnimator.ofFloat(target, "alpha", 1f, 0f),
                     ObjectAnimator.ofFloat(
                         target,
                         "translationY",
-                        *floatArrayOf(0f, -target.bottom.toFloat())
+                        0f, -target.bottom.toFloat()
                     )
                 )
             }

@@ -16,9 +16,9 @@ class HumanEarnCard : BaseViewAnimator() {
         // and top 1500, it moves 420 px.
         val movementAmount: Int = superParent.height - target.top
         animatorAgent.playTogether(
-            ObjectAnimator.ofFloat(target, "alpha", *floatArrayOf(1f, 0f)),
+            ObjectAnimator.ofFloat(target, "alpha", 1f, 0f),
             ObjectAnimator.ofFloat(
-                target, "translationY", *floatArrayOf(0f, movementAmount.toFloat())
+                target, "translationY", 0f, movementAmount.toFloat()
             )
         )
         setRotation(target)

@@ -23,8 +23,8 @@ class HumanThrowCard constructor(locationsForTarget: IntArray) : BaseViewAnimato
         val yDiff: Int = locationsForTarget[1] - sourceLocations[1]
         source.rotation = GameFragment.cardAngle
         animatorAgent.playTogether(
-            ObjectAnimator.ofFloat(source, "translationX", *floatArrayOf(0f, xDiff.toFloat())),
-            ObjectAnimator.ofFloat(source, "translationY", *floatArrayOf(0f, yDiff.toFloat()))
+            ObjectAnimator.ofFloat(source, "translationX", 0f, xDiff.toFloat()),
+            ObjectAnimator.ofFloat(source, "translationY", 0f, yDiff.toFloat())
         )
     }
 

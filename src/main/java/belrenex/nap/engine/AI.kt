@@ -99,7 +99,7 @@ class AI(private var bid: Bid) {
                         if (ifBiggerExists(player.playerCards[bid.trump]!!, decision)) {
                             setCompatibleOnlyBiggerCards(player, decision, bid.trump)
                         } else setCompatibleForAllCardsFromList(player.playerCards[bid.trump]!!, true)
-                    } else setCompatibleForAllCardsFromList(player.listAllCards!!, true)
+                    } else setCompatibleForAllCardsFromList(player.listAllCards, true)
                 }
             } else {
                 // If no trump was played, the player follows the led type and beats it when
@@ -110,22 +110,22 @@ class AI(private var bid: Bid) {
                     } else setCompatibleForAllCardsFromList(player.playerCards[tableType]!!, true)
                 } else {
                     if (player.playerCards[bid.trump]!!.size != 0) setCompatibleForOnlyOneType(player.playerCards, bid.trump)
-                    else setCompatibleForAllCardsFromList(player.listAllCards!!, true)
+                    else setCompatibleForAllCardsFromList(player.listAllCards, true)
                 }
             }
         } else {
             // This runs once per AI instance because of hasGameStarted. The code below still runs
             // in the same call.
             if (!hasGameStarted && Analysis.isKing(player)) {
-                setCompatibleForAllCardsFromList(player.listAllCards!!, true)
+                setCompatibleForAllCardsFromList(player.listAllCards, true)
                 hasGameStarted = true
             }
 
             // Count trump cards in hand
             var trumpCounter = 0
             var i = 0
-            while (i in 0 until player.listAllCards!!.size) {
-                if (player.listAllCards!![i].cardType == bid.trump) {
+            while (i in 0 until player.listAllCards.size) {
+                if (player.listAllCards[i].cardType == bid.trump) {
                     ++trumpCounter
                 }
                 ++i
@@ -133,7 +133,7 @@ class AI(private var bid: Bid) {
 
             // Trump is not opened while other cards remain and no trump has been played. Otherwise
             // the whole hand is playable.
-            if (trumpCounter != player.listAllCards!!.size && !isTrumpThrowed) {
+            if (trumpCounter != player.listAllCards.size && !isTrumpThrowed) {
                 listCardType.remove(bid.trump)
                 i = 0
                 while (i in 0 until listCardType.size) {
@@ -143,7 +143,7 @@ class AI(private var bid: Bid) {
             } else {
                 i = 0
                 while (i in 0 until player.playerCards.size) {
-                    setCompatibleForAllCardsFromList(player.listAllCards!!, true)
+                    setCompatibleForAllCardsFromList(player.listAllCards, true)
                     ++i
                 }
             }
@@ -449,7 +449,7 @@ class AI(private var bid: Bid) {
             }
         } while (false)
 
-        CommonFunctions.logNAP("JaneDoe000000000:" + player.listAllCards!!.size)
+        CommonFunctions.logNAP("JaneDoe000000000:" + player.listAllCards.size)
 
         // When nothing was chosen, the first compatible card is used. With none compatible, the
         // whole hand is marked playable and a random card is picked.
@@ -457,12 +457,12 @@ class AI(private var bid: Bid) {
             if (compatibleCards.size > 0) {
                 card = compatibleCards[0]
             } else {
-                setCompatibleForAllCardsFromList(player.listAllCards!!, true)
-                if (player.listAllCards!!.size == 1) {
-                    card = player.listAllCards!![0]
+                setCompatibleForAllCardsFromList(player.listAllCards, true)
+                if (player.listAllCards.size == 1) {
+                    card = player.listAllCards[0]
                 } else {
                     // randomGenerator returns 1..size, shift it to a valid index
-                    card = player.listAllCards!![randomGenerator(player.listAllCards!!.size) - 1]
+                    card = player.listAllCards[randomGenerator(player.listAllCards.size) - 1]
                 }
 
             }

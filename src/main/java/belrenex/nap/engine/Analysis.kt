@@ -60,14 +60,14 @@ class Analysis(private var gameType: String) {
         ai.makeMove(player, tableType, decision)
         var card: Card
         // The isCompatible flags are read only after makeMove has run for this move.
-        val playerListAllCardsCount = player.listAllCards!!.size
+        val playerListAllCardsCount = player.listAllCards.size
         for (i in 0 until playerListAllCardsCount) {
-            if (player.listAllCards!![i].isCompatible())
-                listCardsCompatible.add(player.listAllCards!![i])
+            if (player.listAllCards[i].isCompatible())
+                listCardsCompatible.add(player.listAllCards[i])
         }
         card = ai.selectCardForMove(bid, listCardsCompatible, player)!!
         // All flags are cleared after the pick, so the next player starts with none set.
-        ai.setCompatibleForAllCardsFromList(player.listAllCards!!, false)
+        ai.setCompatibleForAllCardsFromList(player.listAllCards, false)
         return card
     }
 
@@ -84,9 +84,9 @@ class Analysis(private var gameType: String) {
         val tempList = ArrayList<Card>()
         val listPlayerSize = listPlayer.size
         for (i in 0 until listPlayerSize) {
-            val allCardsCount = listPlayer[i].listAllCards!!.size
+            val allCardsCount = listPlayer[i].listAllCards.size
             for (j in 0 until allCardsCount) {
-                tempList.add(listPlayer[i].listAllCards!![j])
+                tempList.add(listPlayer[i].listAllCards[j])
             }
         }
         val types = HashMap<TYPE, MutableList<Card>>()
@@ -110,17 +110,17 @@ class Analysis(private var gameType: String) {
 
         this.initPlayerBid(player)
         if (gameType.equals(AUCTION.gameType, ignoreCase = true)) {
-            bid = selectTrumpType(listBid,player!!)
+            bid = selectTrumpType(listBid,player)
         }
         // This overwrites any bid value chosen by selectTrumpType with the sum of the four
         // per-suit estimates from initPlayerBid. The trump choice is kept.
         bid.bid = calculateTotalBid()
-        if (bid!!.bid >= Game.KING_CARD_LIMIT) {
-            bid!!.bid = Game.KING_CARD_LIMIT
+        if (bid.bid >= Game.KING_CARD_LIMIT) {
+            bid.bid = Game.KING_CARD_LIMIT
         } else{
             // High estimates are reduced by missing aces. 0 aces: -3, 1: -2, 2: -1, 3 or more: no
             // change. For example, a total of 9 with one ace gives 7.
-            if(bid!!.bid >= 8){
+            if(bid.bid >= 8){
                 val aceBid:Int
                     when(aceAmount(player)){
                         0-> aceBid = 3
@@ -128,7 +128,7 @@ class Analysis(private var gameType: String) {
                         2-> aceBid = 1
                         else -> aceBid = 0
                     }
-                    bid!!.bid = bid!!.bid - aceBid
+                    bid.bid = bid.bid - aceBid
                 }
         }
         var bidToBeat = Bid()
@@ -141,48 +141,48 @@ class Analysis(private var gameType: String) {
                 // turn.
                 if (i != player.turn) {
                     if (listPlayer[i].bid != null) {
-                        if (listPlayer[i].bid!!.bid > bidToBeat!!.bid) {
-                            bidToBeat = listPlayer[i].bid!!
+                        if (listPlayer[i].bid.bid > bidToBeat.bid) {
+                            bidToBeat = listPlayer[i].bid
                         }
                     }
                 }
             }
             // In an auction, the log shows the estimate before it is matched against the other
             // bids.
-            s = bid!!.bid.toString()
+            s = bid.bid.toString()
             // If the estimate beats the best other bid, the player bids exactly one more. A player
             // holding a suit of KING_CARD_LIMIT cards jumps straight to the limit. Otherwise the
             // bid is 4.
-            if (bid!!.bid > bidToBeat!!.bid) {
-                bid!!.bid = bidToBeat!!.bid + 1
+            if (bid.bid > bidToBeat.bid) {
+                bid.bid = bidToBeat.bid + 1
                 if(isKing(player))
-                    bid!!.bid = Game.KING_CARD_LIMIT
-            } else if (bid!!.bid < 4) {
-                bid!!.bid = 4
+                    bid.bid = Game.KING_CARD_LIMIT
+            } else if (bid.bid < 4) {
+                bid.bid = 4
             } else {
-                bid!!.bid = 4
+                bid.bid = 4
             }
         } else {
             // selecting bid
-                bid!!.bid = calculateBidForPlayWithoutBid(bid!!.bid, player!!)
-                s = bid!!.bid.toString()
+                bid.bid = calculateBidForPlayWithoutBid(bid.bid, player)
+                s = bid.bid.toString()
 
         }
 
         // This final cap also covers bidToBeat + 1 passing the limit.
-        if (bid!!.bid > Game.KING_CARD_LIMIT) {
-            bid!!.bid = Game.KING_CARD_LIMIT
+        if (bid.bid > Game.KING_CARD_LIMIT) {
+            bid.bid = Game.KING_CARD_LIMIT
         }
 
-        logNAP(player!!.name + " ihale " + s)
-        return bid!!
+        logNAP(player.name + " ihale " + s)
+        return bid
     }
 
     private fun calculateTotalBid():Int{
         var totalBid = 0
-        val listBidSize = listBid!!.size
+        val listBidSize = listBid.size
         for (i in 0 until listBidSize){
-            totalBid+=listBid!![i].bid
+            totalBid+=listBid[i].bid
         }
         return totalBid
     }
@@ -190,13 +190,13 @@ class Analysis(private var gameType: String) {
     private fun selectTrumpType(listBidForCompare: List<Bid>, player: Player): Bid {
         var bidForReturn: Bid
         var bid = Bid()
-        val bidSize = listBidForCompare!!.size
+        val bidSize = listBidForCompare.size
         for (i in 0 until bidSize) {
-            var biddedBid = listBidForCompare!![i]!!.bid
-            var biddedTrumpSize = player!!.playerCards!![listBidForCompare!![i]!!.trump]!!.size
+            var biddedBid = listBidForCompare[i].bid
+            var biddedTrumpSize = player.playerCards[listBidForCompare[i].trump]!!.size
             var trumpSize: Int
             if (bid.trump != null) {
-                trumpSize = player!!.playerCards!![bid.trump!!]!!.size
+                trumpSize = player.playerCards[bid.trump]!!.size
             } else {
                 // With no trump chosen yet, 200 makes the length test fail, so the first entry is
                 // taken only through bidTypeSize.
@@ -204,15 +204,15 @@ class Analysis(private var gameType: String) {
             }
             var bidRaised: Int
             bidRaised = if (biddedTrumpSize > trumpSize) {
-                bid!!.bid + 8
+                bid.bid + 8
             } else {
-                bid!!.bid
+                bid.bid
             }
             // A longer suit replaces the current choice only if its bid is at least 8 above the
             // current one, or if its bidTypeSize is larger. If no entry qualifies, the empty Bid()
             // is returned.
-            if (biddedTrumpSize > trumpSize && biddedBid >= bidRaised || listBidForCompare!![i]!!.bidTypeSize > bid.bidTypeSize)
-                bidForReturn = listBidForCompare!![i]!!
+            if (biddedTrumpSize > trumpSize && biddedBid >= bidRaised || listBidForCompare[i].bidTypeSize > bid.bidTypeSize)
+                bidForReturn = listBidForCompare[i]
             else
                 bidForReturn = bid
 
@@ -222,7 +222,7 @@ class Analysis(private var gameType: String) {
     }
 
     fun isKingForPlayWithoutBid(player: Player): Boolean {
-        return player.playerCards!![SPADE]!!.size == Game.KING_CARD_LIMIT
+        return player.playerCards[SPADE]!!.size == Game.KING_CARD_LIMIT
     }
 
     // True when any suit holds KING_CARD_LIMIT cards
@@ -230,7 +230,7 @@ class Analysis(private var gameType: String) {
         var isKing = false
 
         for (t in arrayOf(DIAMOND, CLUB, SPADE, HEART)) {
-            if (player.playerCards!![t]!!.size == Game.KING_CARD_LIMIT) {
+            if (player.playerCards[t]!!.size == Game.KING_CARD_LIMIT) {
                 isKing = true
             }
         }
@@ -242,7 +242,7 @@ class Analysis(private var gameType: String) {
             var isKing = false
 
             for (t in arrayOf(DIAMOND, CLUB, SPADE, HEART)) {
-                if (player.playerCards!![t]!!.size == Game.KING_CARD_LIMIT) {
+                if (player.playerCards[t]!!.size == Game.KING_CARD_LIMIT) {
                     isKing = true
                 }
             }
@@ -252,10 +252,10 @@ class Analysis(private var gameType: String) {
 
     private fun initPlayerBid(player: Player) {
         listBid = ArrayList()
-        listBid.add(Bid(CLUB, calculateTotalCardValueOfOneSet(player.playerCards!![CLUB]!!), countBiggerCardsForBid(player.playerCards!![CLUB]!!)))
-        listBid.add(Bid(DIAMOND, calculateTotalCardValueOfOneSet(player.playerCards!![DIAMOND]!!), countBiggerCardsForBid(player.playerCards!![DIAMOND]!!)))
-        listBid.add(Bid(SPADE, calculateTotalCardValueOfOneSet(player.playerCards!![SPADE]!!), countBiggerCardsForBid(player.playerCards!![SPADE]!!)))
-        listBid.add(Bid(HEART, calculateTotalCardValueOfOneSet(player.playerCards!![HEART]!!), countBiggerCardsForBid(player.playerCards!![HEART]!!)))
+        listBid.add(Bid(CLUB, calculateTotalCardValueOfOneSet(player.playerCards[CLUB]!!), countBiggerCardsForBid(player.playerCards[CLUB]!!)))
+        listBid.add(Bid(DIAMOND, calculateTotalCardValueOfOneSet(player.playerCards[DIAMOND]!!), countBiggerCardsForBid(player.playerCards[DIAMOND]!!)))
+        listBid.add(Bid(SPADE, calculateTotalCardValueOfOneSet(player.playerCards[SPADE]!!), countBiggerCardsForBid(player.playerCards[SPADE]!!)))
+        listBid.add(Bid(HEART, calculateTotalCardValueOfOneSet(player.playerCards[HEART]!!), countBiggerCardsForBid(player.playerCards[HEART]!!)))
     }
 
     // Estimates the bid a single suit contributes, from its size, aces and face cards
@@ -419,7 +419,7 @@ class Analysis(private var gameType: String) {
 
     private fun calculateTotalCardValueOfOneSet(cardList: List<Card>): Int {
         var sumOfCardValue = 0
-        val cardListSize = cardList!!.size
+        val cardListSize = cardList.size
         for (i in 0 until cardListSize) {
             sumOfCardValue += cardList[i].cardIntegerValue
         }
@@ -430,12 +430,12 @@ class Analysis(private var gameType: String) {
         var zeroIsNotPermitted = 0
         var bidToReturn = 0
         val random = Random()
-        val isKingForPlayWithoutBid = isKingForPlayWithoutBid(player!!)
+        val isKingForPlayWithoutBid = isKingForPlayWithoutBid(player)
         if (isKingForPlayWithoutBid) {
             bidToReturn = Game.KING_CARD_LIMIT
         } else {
             var sizeForSpade: Int
-                 sizeForSpade = when (player.playerCards!![SPADE]!!.size) {
+                 sizeForSpade = when (player.playerCards[SPADE]!!.size) {
                     0 -> 3
                     1 -> 2
                     2 -> 1
@@ -469,7 +469,7 @@ class Analysis(private var gameType: String) {
             } else if (bidToReturn >= 5 && sizeForSpade > -1) {
                 bidToReturn--
             }
-            if (player.playerCards!![SPADE]!!.size < 6 && bidToReturn >= 6) {
+            if (player.playerCards[SPADE]!!.size < 6 && bidToReturn >= 6) {
                 if (aceAmount(player) < 2) {
                     bidToReturn -= 2
                 } else if (aceAmount(player) == 2) {
@@ -477,14 +477,14 @@ class Analysis(private var gameType: String) {
                 }
             }
             if (bidToReturn <= 1) {
-                if (player.playerCards!![SPADE]!!.size <= 2) {
+                if (player.playerCards[SPADE]!!.size <= 2) {
                     bidToReturn += aceAmount(player)
                 }
             }
             // If the bid is 0 or less, three or more spades add one (so -1 becomes 0 and 0 becomes
             // 1). Otherwise the bid is reset to 0.
             if (bidToReturn <= 0) {
-                if (player.playerCards!![SPADE]!!.size >= 3) {
+                if (player.playerCards[SPADE]!!.size >= 3) {
                     bidToReturn += 1
                 } else {
                     bidToReturn = zeroIsNotPermitted
@@ -504,8 +504,8 @@ class Analysis(private var gameType: String) {
 
     private fun aceAmount(player: Player): Int {
         var countAce = 0
-        for (i in 0 until player.listAllCards!!.size) {
-            if (player.listAllCards!![i].cardIntegerValue == 14)
+        for (i in 0 until player.listAllCards.size) {
+            if (player.listAllCards[i].cardIntegerValue == 14)
                 countAce += 1
         }
         return countAce
@@ -513,17 +513,17 @@ class Analysis(private var gameType: String) {
 
     private fun calculateNonTrumpSeriesOnWithoutBid(): Int {
         var cutForNonTrumpSeries = 0;
-        for (j in 0 until listBid!!.size) {
+        for (j in 0 until listBid.size) {
             // Each strong non-spade suit lowers the bid: 3 gives 1, 4 gives 2, 5 gives 3, and 6 or
             // more gives 4.
-            if (listBid!![j].trump != SPADE) {
-                if (listBid!![j].bid == 3) {
+            if (listBid[j].trump != SPADE) {
+                if (listBid[j].bid == 3) {
                     cutForNonTrumpSeries += 1;
-                } else if (listBid!![j].bid == 4) {
+                } else if (listBid[j].bid == 4) {
                     cutForNonTrumpSeries += 2;
-                } else if (listBid!![j].bid == 5) {
+                } else if (listBid[j].bid == 5) {
                     cutForNonTrumpSeries += 3;
-                } else if (listBid!![j].bid >= 6) {
+                } else if (listBid[j].bid >= 6) {
                     cutForNonTrumpSeries += 4;
                 }
             }
@@ -538,15 +538,15 @@ class Analysis(private var gameType: String) {
 
         // With four or more spades, each singleton non-spade suit adds 1. The two-card case adds
         // nextInt(1), which is 0.
-        if (player.playerCards!![SPADE]!!.size >= 4) {
-            for (jj in 0 until listBid!!.size) {
-                if (listBid!![jj].trump != Card.TYPE.SPADE) {
-                    if (player.playerCards!![listBid!![jj].trump]!!.size == 2) {
-                        if (player.playerCards!![SPADE]!!.size >= 5) {
+        if (player.playerCards[SPADE]!!.size >= 4) {
+            for (jj in 0 until listBid.size) {
+                if (listBid[jj].trump != Card.TYPE.SPADE) {
+                    if (player.playerCards[listBid[jj].trump]!!.size == 2) {
+                        if (player.playerCards[SPADE]!!.size >= 5) {
                             cutForNonTrumpSeriesSizes += random.nextInt(1)
                         }
                     }
-                    if (player.playerCards!![listBid!![jj].trump]!!.size == 1) {
+                    if (player.playerCards[listBid[jj].trump]!!.size == 1) {
                         cutForNonTrumpSeriesSizes += 1
                     }
                 }
@@ -558,7 +558,7 @@ class Analysis(private var gameType: String) {
 
     fun whichCardIsSuitableForComputerPlayerToStart(player: Player): Card {
         val playerCards = player.playerCards
-        val playerCardsEntries = playerCards!!.entries
+        val playerCardsEntries = playerCards.entries
         val playerCardsEntriesSize = playerCards.entries.size
         var cardCore = 0
 
@@ -568,11 +568,11 @@ class Analysis(private var gameType: String) {
             var biggestCard = tmpElement.value[0]
             val tmpElementSize = tmpElement.value.size
             for (i in 0 until tmpElementSize) {
-                if (tmpElement.value[i].cardIntegerValue > biggestCard!!.cardIntegerValue) {
+                if (tmpElement.value[i].cardIntegerValue > biggestCard.cardIntegerValue) {
                     biggestCard = tmpElement.value[i]
                 }
             }
-            return biggestCard!!
+            return biggestCard
         }
 
         // The longest suit is chosen. On ties, the first entry in map iteration order wins.
@@ -605,9 +605,9 @@ class Analysis(private var gameType: String) {
         }
         // The suit's highest card by cardIntegerValue is led. An empty list here would throw.
         var biggestCard = element.value[0]
-        val tmpElementSize = element!!.value.size
+        val tmpElementSize = element.value.size
         for (i in 0 until tmpElementSize) {
-            if (element.value[i].cardIntegerValue > biggestCard!!.cardIntegerValue) {
+            if (element.value[i].cardIntegerValue > biggestCard.cardIntegerValue) {
                 biggestCard = element.value[i]
             }
         }

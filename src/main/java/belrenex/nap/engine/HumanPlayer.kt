@@ -4,5 +4,5 @@ package belrenex.nap.engine
  * A subclass for the {@code Player} class
  * The  {@code HumanPlayer} class extends the class Player
  */
-class HumanPlayer(score: Int, name: String, point: Int, turn: Int, playerCard: List<Card>) : Player(score, name, point, turn, playerCard as MutableList<Card>) {
+class HumanPlayer(score: Int, name: String, point: Int, turn: Int, playerCard: MutableList<Card>) : Player(score, name, point, turn, playerCard) {
 }

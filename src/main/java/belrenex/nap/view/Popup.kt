@@ -142,9 +142,8 @@ class Popup {
         if (gameType.equals(GameType.AUCTION.gameType, ignoreCase = true)) {
             for (i in playerList.indices) {
                 if (playerList[i].point == 0) {
-                    // Requires bid.bid to be non-null here. Example: a player with point 0 under a
-                    // bid of 3 is stored and shown as -3.
-                    playerList[i].point = -bid.bid!!
+                    // Example: a player with point 0 under a bid of 3 is stored and shown as -3.
+                    playerList[i].point = -bid.bid
                 }
             }
             handScorePoint0.setText(playerList[0].point.toString() + "")
@@ -187,7 +186,7 @@ class Popup {
      */
     private fun setBidPlayerState(gameType: String, listPlayer: List<Player>) {
         val auction = GameType.AUCTION
-        val gameAuction = gameType.equals(auction!!.gameType, ignoreCase = true)
+        val gameAuction = gameType.equals(auction.gameType, ignoreCase = true)
         if (gameAuction) {
             for (i in listPlayer.indices) {
                 if (listPlayer[i].point <= 0) {
@@ -229,7 +228,7 @@ class Popup {
      * so only winners are revealed.
      */
     fun showGameScore(playerList: List<Player>, gameTurn: Int): Dialog {
-        dialogForShowGameScore = Dialog(context)!!
+        dialogForShowGameScore = Dialog(context)
         dialogForShowGameScore.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialogForShowGameScore.setContentView(R.layout.popup_gamescore)
         val window = dialogForShowGameScore.window
@@ -301,7 +300,7 @@ class Popup {
         // turn is used as an index into playerList, so it must equal the winner's position in that
         // list.
         val winnerId = selectWinner(playerList).turn
-        setWinnerIcon(winnerId!!)
+        setWinnerIcon(winnerId)
         // selectWinner keeps only the first highest score, so ties are marked here. Example:
         // scores 10, 12, 12, 5 give winnerId 1, and this loop also marks index 2.
         for (i in playerList.indices) {
@@ -358,7 +357,7 @@ class Popup {
         var winner: Player = listPlayer[0]
         for (i in listPlayer.indices) {
             val currentPlayer = listPlayer[i]
-            if (currentPlayer.score as Int > winner.score as Int) {
+            if (currentPlayer.score > winner.score) {
                 winner = currentPlayer
             }
         }
@@ -385,8 +384,7 @@ class Popup {
 
     /**
      * Bid dialog that greys out values other players have already bid. Wellington stays disabled
-     * unless some player bid 5. Every player must have a non-null bid object. A null or
-     * non-positive bid value (a pass) disables nothing.
+     * unless some player bid 5. A non-positive bid value (a pass) disables nothing.
      */
     fun askBidPopupForPlayWithoutBid(gameTurn: Int, players: List<Player>): Dialog {
         dialogForAskBid = Dialog(context)
@@ -420,10 +418,10 @@ class Popup {
 
         val bids = ArrayList<Int>()
         for (i in players.indices) {
-            var bidPlayer = players[i].bid!!.bid
+            var bidPlayer = players[i].bid.bid
             if (bidPlayer != null) {
-                if (bidPlayer as Int > 0) {
-                    bids.add(bidPlayer as Int)
+                if (bidPlayer > 0) {
+                    bids.add(bidPlayer)
                 }
             }
         }
@@ -507,7 +505,7 @@ class Popup {
      */
     private fun loadAd() {
         fullScreenAd = AdManager.loadFullScreenAd()
-        fullScreenAd?.adListener = object : AdListener() {
+        fullScreenAd.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 fullScreenAd.show()
@@ -573,7 +571,7 @@ class Popup {
         bid_wellington = dialogForAskBid.findViewById<Button>(R.id.button_bid_wellington)
 
         listBidButtons = mutableListOf(bid_0, bid_2, bid_3, bid_4, bid_nap, bid_wellington)
-        val typeface = Typeface.createFromAsset(context!!.assets, "fonts/open_sans_semi_bold.otf")
+        val typeface = Typeface.createFromAsset(context.assets, "fonts/open_sans_semi_bold.otf")
         for (i in listBidButtons.indices) {
             listBidButtons[i].setOnClickListener(bidForPlayWithoutClickListener)
             listBidButtons[i].setTypeface(typeface)

@@ -62,7 +62,7 @@ constructor(internal var context: Context,
         if (!scoreItemGameServicesList[position].isDotState) {
             // Rank is followed by a dot and a space, so rank 3 shows as "3. ".
             itemRow!!.textViewRank!!.text = scoreItemGameServicesList[position].rank.toString() + ". "
-            itemRow!!.textViewName!!.text = scoreItemGameServicesList[position].name.toString()
+            itemRow!!.textViewName!!.text = scoreItemGameServicesList[position].name
             itemRow!!.textViewScore!!.text = scoreItemGameServicesList[position].score.toString()
         } else {
             itemRow!!.textViewRank!!.text = "..."

@@ -73,7 +73,7 @@ class GameRulesTest {
     @Test
     fun aComputerPlayerBidsAtMostFive() {
         val analysis = Analysis(GameType.SIMPLE.gameType)
-        val spades = HumanPlayer(0, names[0], 0, 0, Card.VALUE.values().drop(2).map { Card(SPADE, it) })
+        val spades = HumanPlayer(0, names[0], 0, 0, Card.VALUE.values().drop(2).map { Card(SPADE, it) }.toMutableList())
         assertEquals(5, analysis.sayBid(spades, listOf(spades)).bid)
         repeat(200) {
             val game = Game(names, GameType.SIMPLE.gameType, 0)
