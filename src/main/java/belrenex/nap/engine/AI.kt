@@ -1,6 +1,7 @@
 package belrenex.nap.engine
 
 import belrenex.nap.engine.Card.TYPE
+import belrenex.nap.engine.Card.VALUE
 import belrenex.nap.helper.CommonFunctions
 import java.util.Random
 
@@ -354,7 +355,7 @@ class AI(private var bid: Bid) {
                         // compatible card.
                         var i = compatibleCards.size - 1
                         while (i >= 0) {
-                            if (compatibleCards[i].cardIntegerValue < 9) {
+                            if (compatibleCards[i].cardIntegerValue < VALUE.NINE.value) {
                                 card = compatibleCards[i]
                             } else {
                                 card = compatibleCards[(compatibleCards.size - 1)]
@@ -477,8 +478,7 @@ class AI(private var bid: Bid) {
         var aceCounterForGroups = 0
 
         for (i in compatibleCards.indices) {
-            // 14 is the value the code treats as an ace.
-            if (compatibleCards[i].cardIntegerValue == 14) {
+            if (compatibleCards[i].cardIntegerValue == VALUE.ACE.value) {
                 aceCounterForGroups += 1
             }
         }
@@ -519,11 +519,11 @@ class AI(private var bid: Bid) {
 
 
         for (i in 0 until listForQueenAndJackCheck.size) {
-            if (listForQueenAndJackCheck[i].cardIntegerValue == 11) {
+            if (listForQueenAndJackCheck[i].cardIntegerValue == VALUE.ELEVEN.value) {
                 hasJackAvailable = true
             }
 
-            if (listForQueenAndJackCheck[i].cardIntegerValue == 12) {
+            if (listForQueenAndJackCheck[i].cardIntegerValue == VALUE.TWELVE.value) {
                 hasQueenAvailable = true
             }
         }
@@ -638,7 +638,7 @@ class AI(private var bid: Bid) {
             // removeNotExistCardTypeFromList keeps only non-empty types, so index 0 exists.
             val firstCard: Card = cardTypeHashMap[tempTypeList[i]]!![0]
 
-            if (firstCard.cardIntegerValue == 14) {
+            if (firstCard.cardIntegerValue == VALUE.ACE.value) {
                 tempTypeList.removeAt(i)
                 continue
             }
@@ -690,7 +690,7 @@ class AI(private var bid: Bid) {
         } else {
             // A 14 counts as the top card outright. Otherwise the hand's first card must be at
             // least the first non-thrown card. An empty non-thrown list gives false.
-            return (!(playerCards.size == 0 || nonThrown!!.size == 0) && (playerCards[0].cardIntegerValue == 14 || playerCards[0].cardIntegerValue >= nonThrown!![0].cardIntegerValue))
+            return (!(playerCards.size == 0 || nonThrown!!.size == 0) && (playerCards[0].cardIntegerValue == VALUE.ACE.value || playerCards[0].cardIntegerValue >= nonThrown!![0].cardIntegerValue))
         }
     }
 
@@ -700,9 +700,9 @@ class AI(private var bid: Bid) {
         var kingForSameColor = false
         val tableListForTrump: MutableList<Card> = compatibleHashMap[bid.trump]!!
         for (i in tableListForTrump.indices) {
-            if (tableListForTrump[i].cardIntegerValue == 13) {
+            if (tableListForTrump[i].cardIntegerValue == VALUE.THIRTEEN.value) {
                 kingForSameColor = true
-            } else if (tableListForTrump[i].cardIntegerValue == 12) {
+            } else if (tableListForTrump[i].cardIntegerValue == VALUE.TWELVE.value) {
                 queenForSameColor = true
             }
         }
@@ -788,7 +788,7 @@ class AI(private var bid: Bid) {
                     }
                 } else {
                     val tableCardType = findBiggestTypeSize(cardTypeHashMap, trumpState)
-                    if (cardTypeHashMap[tableCardType]!![0].cardIntegerValue == 14) {
+                    if (cardTypeHashMap[tableCardType]!![0].cardIntegerValue == VALUE.ACE.value) {
                         card = cardTypeHashMap[tableCardType]!![0]
                     } else if (cardTypeHashMap[tableCardType]!!.size == 2) {
                         card = cardTypeHashMap[tableCardType]!![1]
@@ -918,8 +918,8 @@ class AI(private var bid: Bid) {
 
         var secondCardIsRoyal = false
         if (index > 1) {
-            if (hashMapForCardList[tableType]!![0].cardIntegerValue == 13) {
-                if (hashMapForCardList[tableType]!![1].cardIntegerValue == 12) {
+            if (hashMapForCardList[tableType]!![0].cardIntegerValue == VALUE.THIRTEEN.value) {
+                if (hashMapForCardList[tableType]!![1].cardIntegerValue == VALUE.TWELVE.value) {
                     secondCardIsRoyal = true
                 }
             }
@@ -952,13 +952,13 @@ class AI(private var bid: Bid) {
         while (i < listCard.size) {
             val cardValue = listCard[i].cardIntegerValue
 
-            if (cardValue == 13) {
+            if (cardValue == VALUE.THIRTEEN.value) {
                 kingExist = true
                 ++royalCounter
-            } else if (cardValue == 12) {
+            } else if (cardValue == VALUE.TWELVE.value) {
                 ++royalCounter
                 queenExist = true
-            } else if (cardValue == 11) {
+            } else if (cardValue == VALUE.ELEVEN.value) {
                 jackExist = true
                 break
             }
@@ -968,7 +968,7 @@ class AI(private var bid: Bid) {
         var card: Card? = null
         if ((kingExist || queenExist) && listCard.size > royalCounter) {
             // This is the first card in list order valued below 12.
-            card = getFirstCardLowerThanDeterminedCard(12, listCard)
+            card = getFirstCardLowerThanDeterminedCard(VALUE.TWELVE.value, listCard)
         } else if (queenExist && kingExist && listCard.size == 2) {
             // Here randomGenerator receives 1 and always returns 1, so listCard[1] is chosen.
             card = listCard[randomGenerator((listCard.size - 1))]

@@ -5,6 +5,7 @@ import belrenex.nap.engine.Card.TYPE.CLUB
 import belrenex.nap.engine.Card.TYPE.DIAMOND
 import belrenex.nap.engine.Card.TYPE.HEART
 import belrenex.nap.engine.Card.TYPE.SPADE
+import belrenex.nap.engine.Card.VALUE
 import belrenex.nap.engine.GameType.AUCTION
 import belrenex.nap.helper.CommonFunctions.logNAP
 import java.util.ArrayList
@@ -272,13 +273,13 @@ class Analysis(private var gameType: String) {
             var nonAceOrKingCount = 0
             for (i in 0 until cardListForCounterSize) {
                 val intValue = cardListForCounter[i].cardIntegerValue
-                if (intValue > 10 && intValue != 14) {
+                if (intValue > VALUE.TEN.value && intValue != VALUE.ACE.value) {
                     nonAceOrKingCount++
                 }
-                if (intValue == 14) {
+                if (intValue == VALUE.ACE.value) {
                     biggerCardCount++
                     kingOrAceExist = true
-                } else if (intValue == 13) {
+                } else if (intValue == VALUE.THIRTEEN.value) {
                     kingExist = true
                 }
             }
@@ -380,9 +381,9 @@ class Analysis(private var gameType: String) {
                 var kingPresent = false
                 val cardListForCounterSize = cardListForCounter.size
                 for (i in 0 until cardListForCounterSize) {
-                    if (cardListForCounter[i].cardIntegerValue == 14) {
+                    if (cardListForCounter[i].cardIntegerValue == VALUE.ACE.value) {
                         acePresent = true
-                    } else if (cardListForCounter[i].cardIntegerValue == 13) {
+                    } else if (cardListForCounter[i].cardIntegerValue == VALUE.THIRTEEN.value) {
                         kingPresent = true
                     }
                 }
@@ -394,7 +395,7 @@ class Analysis(private var gameType: String) {
                         val cardListForCounterSize2 = cardListForCounter.size
                         for (i in 0 until cardListForCounterSize2) {
                             val intValue = cardListForCounter[i].cardIntegerValue
-                            if (intValue > 10 && intValue != 14) {
+                            if (intValue > VALUE.TEN.value && intValue != VALUE.ACE.value) {
                                 nonAceOrKingCount++
                             }
                         }
@@ -505,7 +506,7 @@ class Analysis(private var gameType: String) {
     private fun aceAmount(player: Player): Int {
         var countAce = 0
         for (i in 0 until player.listAllCards.size) {
-            if (player.listAllCards[i].cardIntegerValue == 14)
+            if (player.listAllCards[i].cardIntegerValue == VALUE.ACE.value)
                 countAce += 1
         }
         return countAce

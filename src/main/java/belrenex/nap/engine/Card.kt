@@ -36,10 +36,10 @@ class Card {
     fun setImage() {
 
         when (cardType) {
-            Card.TYPE.HEART -> image = heartArray[cardValue.value - 8]
-            Card.TYPE.DIAMOND -> image = diamondArray[cardValue.value - 8]
-            Card.TYPE.SPADE -> image = spadeArray[cardValue.value - 8]
-            Card.TYPE.CLUB -> image = clubArray[cardValue.value - 8]
+            Card.TYPE.HEART -> image = heartArray[cardValue.value - VALUE.EIGHT.value]
+            Card.TYPE.DIAMOND -> image = diamondArray[cardValue.value - VALUE.EIGHT.value]
+            Card.TYPE.SPADE -> image = spadeArray[cardValue.value - VALUE.EIGHT.value]
+            Card.TYPE.CLUB -> image = clubArray[cardValue.value - VALUE.EIGHT.value]
         }
     }
 

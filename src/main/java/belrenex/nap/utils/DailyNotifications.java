@@ -163,8 +163,8 @@ public class DailyNotifications extends BroadcastReceiver{
 
         Calendar dayThree = Calendar.getInstance();
         dayThree.setTimeInMillis(calendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY * 3));
-        if (dayThree.get(Calendar.DAY_OF_WEEK) == 7 ||
-                dayThree.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (dayThree.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ||
+                dayThree.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY * 4), pendingIntent); // one go
         }
     }
