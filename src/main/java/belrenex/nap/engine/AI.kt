@@ -631,7 +631,6 @@ class AI(private var bid: Bid) {
         CommonFunctions.logNAP("typeSizeBiggerThanOne")
 
         var tempTypeList = removeNotExistCardTypeFromList(cardTypeHashMap)
-        var typeFromHashmap: TYPE
         var i = 0
         while (i < tempTypeList.size) {
 
@@ -652,7 +651,7 @@ class AI(private var bid: Bid) {
 
 
         // If no type survives, sizesOfCardTypesOfPlayer returns the trump.
-        typeFromHashmap = if (tempTypeList.size == 1) {
+        val typeFromHashmap = if (tempTypeList.size == 1) {
             tempTypeList[0]
         } else {
             sizesOfCardTypesOfPlayer(tempTypeList, cardTypeHashMap)

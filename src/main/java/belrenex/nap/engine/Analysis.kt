@@ -59,14 +59,12 @@ class Analysis(private var gameType: String) {
         ai.sendAnalysisToAI(tableType, gameTurn, decision, turnCounter % 4, trumpSize)
         listCardsCompatible = ArrayList()
         ai.makeMove(player, tableType, decision)
-        var card: Card
         // The isCompatible flags are read only after makeMove has run for this move.
-        val playerListAllCardsCount = player.listAllCards.size
-        for (i in 0 until playerListAllCardsCount) {
+        for (i in 0 until player.listAllCards.size) {
             if (player.listAllCards[i].isCompatible())
                 listCardsCompatible.add(player.listAllCards[i])
         }
-        card = ai.selectCardForMove(bid, listCardsCompatible, player)!!
+        val card = ai.selectCardForMove(bid, listCardsCompatible, player)!!
         // All flags are cleared after the pick, so the next player starts with none set.
         ai.setCompatibleForAllCardsFromList(player.listAllCards, false)
         return card
@@ -83,10 +81,8 @@ class Analysis(private var gameType: String) {
      */
     fun setNonThrownCards(listPlayer: List<Player>) {
         val tempList = ArrayList<Card>()
-        val listPlayerSize = listPlayer.size
-        for (i in 0 until listPlayerSize) {
-            val allCardsCount = listPlayer[i].listAllCards.size
-            for (j in 0 until allCardsCount) {
+        for (i in 0 until listPlayer.size) {
+            for (j in 0 until listPlayer[i].listAllCards.size) {
                 tempList.add(listPlayer[i].listAllCards[j])
             }
         }
@@ -96,8 +92,7 @@ class Analysis(private var gameType: String) {
         types[DIAMOND] = ArrayList()
         types[SPADE] = ArrayList()
         types[CLUB] = ArrayList()
-        val listSize = list.size
-        for (i in 0 until listSize) {
+        for (i in 0 until list.size) {
             // A cardType outside the four suits would throw here.
             types[list[i].cardType]!!.add(list[i])
         }
@@ -136,8 +131,7 @@ class Analysis(private var gameType: String) {
         var s: String? = null
 
         if (gameType.equals(AUCTION.gameType, ignoreCase = true)) {
-            val listPlayerCount = listPlayer.size
-            for (i in 0 until listPlayerCount) {
+            for (i in 0 until listPlayer.size) {
                 // The list index is compared with player.turn, so listPlayer must be ordered by
                 // turn.
                 if (i != player.turn) {
@@ -181,8 +175,7 @@ class Analysis(private var gameType: String) {
 
     private fun calculateTotalBid():Int{
         var totalBid = 0
-        val listBidSize = listBid.size
-        for (i in 0 until listBidSize){
+        for (i in 0 until listBid.size){
             totalBid+=listBid[i].bid
         }
         return totalBid
@@ -191,8 +184,7 @@ class Analysis(private var gameType: String) {
     private fun selectTrumpType(listBidForCompare: List<Bid>, player: Player): Bid {
         var bidForReturn: Bid
         var bid = Bid()
-        val bidSize = listBidForCompare.size
-        for (i in 0 until bidSize) {
+        for (i in 0 until listBidForCompare.size) {
             var biddedBid = listBidForCompare[i].bid
             var biddedTrumpSize = player.playerCards[listBidForCompare[i].trump]!!.size
             var trumpSize: Int
@@ -203,8 +195,7 @@ class Analysis(private var gameType: String) {
                 // taken only through bidTypeSize.
                 trumpSize = 200
             }
-            var bidRaised: Int
-            bidRaised = if (biddedTrumpSize > trumpSize) {
+            val bidRaised = if (biddedTrumpSize > trumpSize) {
                 bid.bid + 8
             } else {
                 bid.bid
@@ -261,17 +252,15 @@ class Analysis(private var gameType: String) {
 
     // Estimates the bid a single suit contributes, from its size, aces and face cards
     private fun countBiggerCardsForBid(cardListForCounter: MutableList<Card>): Int {
-        var count: Int
-        count = 0
+        var count = 0
         val random = Random()
 
         if (cardListForCounter.size > 2) {
             var kingOrAceExist = false
             var biggerCardCount = 0
             var kingExist = false
-            val cardListForCounterSize = cardListForCounter.size
             var nonAceOrKingCount = 0
-            for (i in 0 until cardListForCounterSize) {
+            for (i in 0 until cardListForCounter.size) {
                 val intValue = cardListForCounter[i].cardIntegerValue
                 if (intValue > VALUE.TEN.value && intValue != VALUE.ACE.value) {
                     nonAceOrKingCount++
@@ -379,8 +368,7 @@ class Analysis(private var gameType: String) {
             if (cardListForCounter.size <= 2) {
                 var acePresent = false
                 var kingPresent = false
-                val cardListForCounterSize = cardListForCounter.size
-                for (i in 0 until cardListForCounterSize) {
+                for (i in 0 until cardListForCounter.size) {
                     if (cardListForCounter[i].cardIntegerValue == VALUE.ACE.value) {
                         acePresent = true
                     } else if (cardListForCounter[i].cardIntegerValue == VALUE.THIRTEEN.value) {
@@ -392,8 +380,7 @@ class Analysis(private var gameType: String) {
                 } else if (!acePresent) {
                     if (cardListForCounter.size == 2 && kingPresent) {
                         var nonAceOrKingCount = 0
-                        val cardListForCounterSize2 = cardListForCounter.size
-                        for (i in 0 until cardListForCounterSize2) {
+                        for (i in 0 until cardListForCounter.size) {
                             val intValue = cardListForCounter[i].cardIntegerValue
                             if (intValue > VALUE.TEN.value && intValue != VALUE.ACE.value) {
                                 nonAceOrKingCount++
@@ -414,14 +401,13 @@ class Analysis(private var gameType: String) {
             // An empty suit scores 1.
             count = 1
         }
-        logNAP("bid " + Integer.toString(count))
+        logNAP("bid " + count)
         return count
     }
 
     private fun calculateTotalCardValueOfOneSet(cardList: List<Card>): Int {
         var sumOfCardValue = 0
-        val cardListSize = cardList.size
-        for (i in 0 until cardListSize) {
+        for (i in 0 until cardList.size) {
             sumOfCardValue += cardList[i].cardIntegerValue
         }
         return sumOfCardValue
@@ -431,12 +417,10 @@ class Analysis(private var gameType: String) {
         var zeroIsNotPermitted = 0
         var bidToReturn = 0
         val random = Random()
-        val isKingForPlayWithoutBid = isKingForPlayWithoutBid(player)
-        if (isKingForPlayWithoutBid) {
+        if (isKingForPlayWithoutBid(player)) {
             bidToReturn = Game.KING_CARD_LIMIT
         } else {
-            var sizeForSpade: Int
-                 sizeForSpade = when (player.playerCards[SPADE]!!.size) {
+            val sizeForSpade = when (player.playerCards[SPADE]!!.size) {
                     0 -> 3
                     1 -> 2
                     2 -> 1
@@ -560,15 +544,13 @@ class Analysis(private var gameType: String) {
     fun whichCardIsSuitableForComputerPlayerToStart(player: Player): Card {
         val playerCards = player.playerCards
         val playerCardsEntries = playerCards.entries
-        val playerCardsEntriesSize = playerCards.entries.size
         var cardCore = 0
 
         // With one suit left, the highest card of that suit is led.
-        if (playerCardsEntriesSize == 1) {
+        if (playerCards.entries.size == 1) {
             val tmpElement = playerCardsEntries.iterator().next()
             var biggestCard = tmpElement.value[0]
-            val tmpElementSize = tmpElement.value.size
-            for (i in 0 until tmpElementSize) {
+            for (i in 0 until tmpElement.value.size) {
                 if (tmpElement.value[i].cardIntegerValue > biggestCard.cardIntegerValue) {
                     biggestCard = tmpElement.value[i]
                 }
@@ -606,8 +588,7 @@ class Analysis(private var gameType: String) {
         }
         // The suit's highest card by cardIntegerValue is led. An empty list here would throw.
         var biggestCard = element.value[0]
-        val tmpElementSize = element.value.size
-        for (i in 0 until tmpElementSize) {
+        for (i in 0 until element.value.size) {
             if (element.value[i].cardIntegerValue > biggestCard.cardIntegerValue) {
                 biggestCard = element.value[i]
             }

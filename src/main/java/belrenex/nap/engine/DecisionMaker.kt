@@ -39,7 +39,6 @@ class DecisionMaker {
      */
     private fun comparator(listDecision: List<Decision>): Decision {
 
-        var maxDecision: Decision
         val listCandidateCards = ArrayList<Card>()
 
         for (i in listDecision.indices) {
@@ -53,14 +52,11 @@ class DecisionMaker {
 
         for (i in listDecision.indices) {
             if (listCandidateCards.size > 0 && listDecision[i].card == listCandidateCards[0]) {
-                maxDecision = listDecision[i]
-                return maxDecision
+                return listDecision[i]
             }
         }
 
-        maxDecision = listDecision[0]
-
-        return maxDecision
+        return listDecision[0]
     }
 
     fun addToDecisionList(decision: Decision) {

@@ -8,7 +8,7 @@ import hotchemi.android.rate.OnClickButtonListener
  */
 internal object RateAppClickListener : OnClickButtonListener {
     override fun onClickButton(which: Int) {
-        Log.d(BaseFragment::class.java.name, which.toString() + "")
+        Log.d(BaseFragment::class.java.name, which.toString())
     }
 
 }

@@ -133,7 +133,7 @@ class Popup {
         nextButton.setText(R.string.deal_cards_again)
         nextButton.setOnClickListener(handScoreNextClickListener)
         textScoreTitle.setText(R.string.hand_score)
-        gameTurnTextView.setText(gameTurn.toString() + "")
+        gameTurnTextView.setText(gameTurn.toString())
         handScorePlayer0.setText(playerList[0].name)
         handScorePlayer1.setText(playerList[1].name)
         handScorePlayer2.setText(playerList[2].name)
@@ -146,15 +146,15 @@ class Popup {
                     playerList[i].point = -bid.bid
                 }
             }
-            handScorePoint0.setText(playerList[0].point.toString() + "")
-            handScorePoint1.setText(playerList[1].point.toString() + "")
-            handScorePoint2.setText(playerList[2].point.toString() + "")
-            handScorePoint3.setText(playerList[3].point.toString() + "")
+            handScorePoint0.setText(playerList[0].point.toString())
+            handScorePoint1.setText(playerList[1].point.toString())
+            handScorePoint2.setText(playerList[2].point.toString())
+            handScorePoint3.setText(playerList[3].point.toString())
         } else {
-            handScorePoint0.setText(playerList[0].handScoreAuction.toString() + "")
-            handScorePoint1.setText(playerList[1].handScoreAuction.toString() + "")
-            handScorePoint2.setText(playerList[2].handScoreAuction.toString() + "")
-            handScorePoint3.setText(playerList[3].handScoreAuction.toString() + "")
+            handScorePoint0.setText(playerList[0].handScoreAuction.toString())
+            handScorePoint1.setText(playerList[1].handScoreAuction.toString())
+            handScorePoint2.setText(playerList[2].handScoreAuction.toString())
+            handScorePoint3.setText(playerList[3].handScoreAuction.toString())
         }
         // Must run after the rewrite above and before the resets below. The auction branch needs
         // the rewritten points, and the other branch reads handScoreAuction, which is about to be
@@ -185,8 +185,7 @@ class Popup {
      * has already turned from 0 into -bid. Other games test handScoreAuction.
      */
     private fun setBidPlayerState(gameType: String, listPlayer: List<Player>) {
-        val auction = GameType.AUCTION
-        val gameAuction = gameType.equals(auction.gameType, ignoreCase = true)
+        val gameAuction = gameType.equals(GameType.AUCTION.gameType, ignoreCase = true)
         if (gameAuction) {
             for (i in listPlayer.indices) {
                 if (listPlayer[i].point <= 0) {
@@ -288,15 +287,15 @@ class Popup {
         gameScorePoint1.setTypeface(typeface)
         gameScorePoint2.setTypeface(typeface)
         gameScorePoint3.setTypeface(typeface)
-        gameTurnTextView.setText(gameTurn.toString() + "")
+        gameTurnTextView.setText(gameTurn.toString())
         gameScorePlayer0.text = playerList[0].name
         gameScorePlayer1.text = playerList[1].name
         gameScorePlayer2.text = playerList[2].name
         gameScorePlayer3.text = playerList[3].name
-        gameScorePoint0.text = playerList[0].score.toString() + ""
-        gameScorePoint1.text = playerList[1].score.toString() + ""
-        gameScorePoint2.text = playerList[2].score.toString() + ""
-        gameScorePoint3.text = playerList[3].score.toString() + ""
+        gameScorePoint0.text = playerList[0].score.toString()
+        gameScorePoint1.text = playerList[1].score.toString()
+        gameScorePoint2.text = playerList[2].score.toString()
+        gameScorePoint3.text = playerList[3].score.toString()
         // turn is used as an index into playerList, so it must equal the winner's position in that
         // list.
         val winnerId = selectWinner(playerList).turn
