@@ -23,7 +23,6 @@ import belrenex.nap.engine.Game
 import belrenex.nap.engine.GamePlayStyle
 import belrenex.nap.engine.Player
 import belrenex.nap.helper.AchievementPreferences
-import belrenex.nap.helper.AdManager
 import belrenex.nap.helper.AnalyticsHelper
 import belrenex.nap.helper.CommonFunctions
 import belrenex.nap.helper.NapConstants
@@ -36,7 +35,6 @@ import belrenex.nap.view.Popup
 import com.daimajia.androidanimations.library.BaseViewAnimator
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import com.google.android.gms.ads.AdListener
 
 /**
  * The game screen: plays hands of Nap between the user (player 0) and three computer players
@@ -80,29 +78,20 @@ class GameFragment : AppCompatActivity() {
         }
         val bundle = intent.getBundleExtra("gameSettings")!!
         gamePlaySettings = bundle.getSerializable(NapConstants.BUNDLE_GAME_SETTINGS) as GamePlaySettings
-        if (bundle.getBoolean(NapConstants.BUNDLE_FULL_AD)) {
-            showFullScreenAd()
-        }
         handCards = listOf(R.id.handCard0, R.id.handCard1, R.id.handCard2, R.id.handCard3, R.id.handCard4).map { findViewById<CardView>(it) }
         tableCards = listOf(R.id.firstPlayerCard, R.id.secondPlayerCard, R.id.thirdPlayerCard, R.id.fourthPlayerCard).map { findViewById<ImageView>(it) }
         playerInfos = listOf(R.id.playerInfo0, R.id.playerInfo1, R.id.playerInfo2, R.id.playerInfo3).map { findViewById<TextView>(it) }
         trumpCardView = findViewById(R.id.trumpCard)
         popup = Popup(this)
+        if (bundle.getBoolean(NapConstants.BUNDLE_FULL_AD)) {
+            popup.loadAd()
+        }
         popup.setOnRefreshListener(object : Popup.OnRefreshListener {
             override fun refresh() {
                 startGame()
             }
         })
         startGame()
-    }
-
-    private fun showFullScreenAd() {
-        val fullScreenAd = AdManager.loadFullScreenAd()
-        fullScreenAd.adListener = object : AdListener() {
-            override fun onAdLoaded() {
-                fullScreenAd.show()
-            }
-        }
     }
 
     private fun startGame() {

@@ -502,7 +502,7 @@ class Popup {
      * Replaces the ad created at construction with a fresh request. It is shown from onAdLoaded,
      * so nothing appears if loading fails.
      */
-    private fun loadAd() {
+    fun loadAd() {
         fullScreenAd = AdManager.loadFullScreenAd()
         fullScreenAd.adListener = object : AdListener() {
             override fun onAdLoaded() {
